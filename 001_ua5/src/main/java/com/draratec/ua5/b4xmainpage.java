@@ -2065,12 +2065,12 @@ continue;
 
 case 9:
 this.state = 12;
-_j._download("https://updates.example/ua/"+parent._version+main._language+"."+_zadnjaposodobitev);
+_j._download(parent._serverurl()+parent._version+main._language+"."+_zadnjaposodobitev);
 continue;
 
 case 11:
 this.state = 12;
-_j._download("https://updates.example/ua/"+parent._version+"."+_zadnjaposodobitev);
+_j._download(parent._serverurl()+parent._version+"."+_zadnjaposodobitev);
 continue;
 
 case 12:
@@ -2237,7 +2237,7 @@ continue;
 
 case 50:
 this.state = 61;
-if (File.Exists(B4XViewWrapper.XUI.getDefaultFolder(),_zadnjaposodobitev)) { 
+if (File.Exists(B4XViewWrapper.XUI.getDefaultFolder(),_jj+_zadnjaposodobitev)) { 
 this.state = 52;
 }else {
 this.state = 60;
@@ -2251,7 +2251,7 @@ continue;
 case 53:
 this.state = 58;
 // A download identical to the saved copy of that number is discarded without being applied.
-if ((File.ReadString(B4XViewWrapper.XUI.getDefaultFolder(),_zadnjaposodobitev)).equals(File.ReadString(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt"))) { 
+if ((File.ReadString(B4XViewWrapper.XUI.getDefaultFolder(),_jj+_zadnjaposodobitev)).equals(File.ReadString(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt"))) { 
 this.state = 55;
 }else {
 this.state = 57;
@@ -2761,12 +2761,12 @@ continue;
 
 case 9:
 this.state = 12;
-_j._postfile("https://updates.example/ua/spremembe"+main._language+".php",B4XViewWrapper.XUI.getDefaultFolder(),"spremembe.txt");
+_j._postfile(parent._serverurl()+"spremembe"+main._language+".php",B4XViewWrapper.XUI.getDefaultFolder(),"spremembe.txt");
 continue;
 
 case 11:
 this.state = 12;
-_j._postfile("https://updates.example/ua/spremembe.php",B4XViewWrapper.XUI.getDefaultFolder(),"spremembe.txt");
+_j._postfile(parent._serverurl()+"spremembe.php",B4XViewWrapper.XUI.getDefaultFolder(),"spremembe.txt");
 continue;
 
 case 12:
@@ -2978,6 +2978,12 @@ public String  _logchange(String _value) throws Exception{
 _appendline(B4XViewWrapper.XUI.getDefaultFolder(),"spremembe.txt",_value);
 return "";
 }
+/**
+ * The update server's base address: the system property ua5.server, else the default address.
+ */
+public String  _serverurl() throws Exception{
+return Common.GetSystemProperty("ua5.server","https://updates.example/ua/");
+}
 public String  _setsetting(String _key,String _value) throws Exception{
 main._settings._setsetting(_key,_value);
 return "";
@@ -3028,7 +3034,7 @@ continue;
 case 3:
 this.state = 6;
 this.catchState = 5;
-_j._download("https://updates.example/ua/zadnjaverzija");
+_j._download(parent._serverurl()+"zadnjaverzija");
 continue;
 
 case 5:

@@ -54,8 +54,9 @@ public class main extends Application {
 							;
 							i = 0;
 							starter._service_create();
-							main.databaseName = starter._v5._vvvvvvvvvv7("database.db");
-							main.dataFolder = starter._v5._getvvvvvvvvvvv3();
+							main._dbname = starter._translator._getdatabasename("database.db");
+							main._language = starter._translator._getlanguage();
+							main.dataFolder = starter._translator._getdatafolder();
 							main.mainForm = form;
 							;
 							if (true)
@@ -92,7 +93,7 @@ public class main extends Application {
 						case 6:
 							// C
 							this.state = 7;
-							main.settings._initialize(ba, main.xui.getDefaultFolder(), "nastavitve.db");
+							main._settings._initialize(ba, main.xui.getDefaultFolder(), "nastavitve.db");
 							;
 
 							splash = new Form();
@@ -148,7 +149,7 @@ public class main extends Application {
 							splash.getRootPane().setAlpha(0);
 							splash.getRootPane().SetAlphaAnimated(500, 1);
 							;
-							Common.WaitFor("sp_animationcompleted", ba, this, (splash.getRootPane().getObject()));
+							Common.Sleep(ba, this, 500);
 							this.state = 56;
 							return;
 						case 56:
@@ -284,8 +285,8 @@ public class main extends Application {
 						case 32:
 							// C
 							this.state = 33;
-							Common.File.Delete(main.xui.getDefaultFolder(), main.databaseName);
-							Common.LogImpl("", "Datoteka " + main.databaseName + " je odstranjena",
+							Common.File.Delete(main.xui.getDefaultFolder(), main._dbname);
+							Common.LogImpl("", "Datoteka " + main._dbname + " je odstranjena",
 									0);
 							;
 							if (true)
@@ -303,7 +304,7 @@ public class main extends Application {
 							// C
 							this.state = 36;
 							this.catchState = 0;
-							Common.LogImpl("", "Napaka pri odstranjevanju datoteke" + main.databaseName,
+							Common.LogImpl("", "Napaka pri odstranjevanju datoteke" + main._dbname,
 									0);
 							;
 							if (true)
@@ -334,7 +335,7 @@ public class main extends Application {
 						case 39:
 							// if
 							this.state = 48;
-							if (!Common.File.Exists(main.xui.getDefaultFolder(), main.databaseName)) {
+							if (!Common.File.Exists(main.xui.getDefaultFolder(), main._dbname)) {
 								this.state = 41;
 							}
 							;
@@ -363,8 +364,8 @@ public class main extends Application {
 							// C
 							this.state = 47;
 							this.catchState = 46;
-							Common.File.Copy(Common.File.getDirAssets(), main.databaseName, main.xui.getDefaultFolder(),
-									main.databaseName);
+							Common.File.Copy(Common.File.getDirAssets(), main._dbname, main.xui.getDefaultFolder(),
+									main._dbname);
 							;
 							if (true)
 								break;
@@ -398,7 +399,7 @@ public class main extends Application {
 						case 49:
 							// C
 							this.state = 50;
-							main.sql.InitializeSQLite(main.xui.getDefaultFolder(), main.databaseName,
+							main._db.InitializeSQLite(main.xui.getDefaultFolder(), main._dbname,
 									true);
 							;
 							if (true)
@@ -418,7 +419,7 @@ public class main extends Application {
 							// C
 							this.state = 55;
 							this.catchState = 54;
-							main.sql.ExecNonQuery(
+							main._db.ExecNonQuery(
 
 									"CREATE TABLE if not exists gesla  ('id' INTEGER PRIMARY KEY AUTOINCREMENT Not Null, 'geslo' TEXT, 'opis' TEXT)");
 							;
@@ -447,7 +448,7 @@ public class main extends Application {
 							// C
 							this.state = 13;
 							splash.getRootPane().SetAlphaAnimated(1000, 0);
-							Common.WaitFor("sp_animationcompleted", ba, this, (splash.getRootPane().getObject()));
+							Common.Sleep(ba, this, 1000);
 							this.state = 58;
 							return;
 						case 58:
@@ -455,16 +456,16 @@ public class main extends Application {
 							this.state = 13;
 							splash.Close();
 							main.mainForm.setWindowWidth((double) (BA.ObjectToNumber(
-									main.settings._vvvvvvvvvvvvvvvvv1("WindowWidth", 800))));
+									main._settings._getsetting("WindowWidth", 800))));
 
 							main.mainForm.setWindowHeight((double) (BA.ObjectToNumber(
-									main.settings._vvvvvvvvvvvvvvvvv1("WindowHeight", 600))));
+									main._settings._getsetting("WindowHeight", 600))));
 
 							main.mainForm.setWindowLeft((double) (BA.ObjectToNumber(
-									main.settings._vvvvvvvvvvvvvvvvv1("WindowLeft", 0))));
+									main._settings._getsetting("WindowLeft", 0))));
 
 							main.mainForm.setWindowTop((double) (BA.ObjectToNumber(
-									main.settings._vvvvvvvvvvvvvvvvv1("WindowTop", 0))));
+									main._settings._getsetting("WindowTop", 0))));
 
 							main.mainForm.Show();
 
@@ -538,11 +539,12 @@ public class main extends Application {
 
 	public static anywheresoftware.b4a.keywords.Common __c = null;
 	public static anywheresoftware.b4j.objects.Form mainForm = null;
-	public static SQL sql = null;
+	public static SQL _db = null;
 	public static B4XViewWrapper.XUI xui = null;
-	public static com.draratec.ua5.keyvaluestore settings = null;
+	public static com.draratec.ua5.keyvaluestore _settings = null;
 	public static String dataFolder = "";
-	public static String databaseName = "";
+	public static String _dbname = "";
+	public static String _language = "";
 	public static cssutils cssUtils = null;
 	public static dateutils dateUtils = null;
 	public static com.draratec.ua5.starter starterModule = null;
@@ -561,7 +563,6 @@ public class main extends Application {
 
 	public void start(Stage stage) {
 		try {
-			System.setProperty("", "false");
 			FxBA.application = this;
 			anywheresoftware.b4a.keywords.Common.setDensity(Screen.getPrimary().getDpi());
 			anywheresoftware.b4a.keywords.Common.LogDebug("Program started.");
@@ -585,42 +586,42 @@ public class main extends Application {
 	}
 
 	public static String _mainform_closed() throws Exception {
-		if (b4xPages._v6.IsInitialized() == false)
+		if (b4xPages._manager.IsInitialized() == false)
 			return "";
-		b4xPages._v6._mainform_closed();
+		b4xPages._manager._mainform_closed();
 		return "";
 	}
 
 	public static String _mainform_closerequest(anywheresoftware.b4j.objects.NodeWrapper.ConcreteEventWrapper Event)
 			throws Exception {
-		if (b4xPages._v6.IsInitialized() == false)
+		if (b4xPages._manager.IsInitialized() == false)
 			return "";
-		b4xPages._v6._mainform_closerequest(Event);
-		settings._vvvvvvvvvvvvvvv3("WindowLeft", mainForm.getWindowLeft());
-		settings._vvvvvvvvvvvvvvv3("WindowTop", mainForm.getWindowTop());
-		settings._vvvvvvvvvvvvvvv3("WindowWidth", mainForm.getWindowWidth());
-		settings._vvvvvvvvvvvvvvv3("WindowHeight", mainForm.getWindowHeight());
+		b4xPages._manager._mainform_closerequest(Event);
+		_settings._setsetting("WindowLeft", mainForm.getWindowLeft());
+		_settings._setsetting("WindowTop", mainForm.getWindowTop());
+		_settings._setsetting("WindowWidth", mainForm.getWindowWidth());
+		_settings._setsetting("WindowHeight", mainForm.getWindowHeight());
 		return "";
 	}
 
 	public static String _mainform_focuschanged(boolean HasFocus) throws Exception {
-		if (b4xPages._v6.IsInitialized() == false)
+		if (b4xPages._manager.IsInitialized() == false)
 			return "";
-		b4xPages._v6._mainform_focuschanged(HasFocus);
+		b4xPages._manager._mainform_focuschanged(HasFocus);
 		return "";
 	}
 
 	public static String _mainform_iconifiedchanged(boolean Iconified) throws Exception {
-		if (b4xPages._v6.IsInitialized() == false)
+		if (b4xPages._manager.IsInitialized() == false)
 			return "";
-		b4xPages._v6._mainform_iconifiedchanged(Iconified);
+		b4xPages._manager._mainform_iconifiedchanged(Iconified);
 		return "";
 	}
 
 	public static String _mainform_resize(double Width, double Height) throws Exception {
-		if (b4xPages._v6.IsInitialized() == false)
+		if (b4xPages._manager.IsInitialized() == false)
 			return "";
-		b4xPages._v6._mainform_resize(Width, Height);
+		b4xPages._manager._mainform_resize(Width, Height);
 		return "";
 	}
 
@@ -672,15 +673,15 @@ public class main extends Application {
 	// Создаем глобальные переменные в методе Sub Process_Globals.
 	public static String _process_globals() throws Exception {
 		mainForm = new anywheresoftware.b4j.objects.Form();
-		sql = new SQL();
+		_db = new SQL();
 		// Объект XUI
 		xui = new B4XViewWrapper.XUI();
 		// Запись настроечных параметров
-		settings = new com.draratec.ua5.keyvaluestore();
+		_settings = new com.draratec.ua5.keyvaluestore();
 		// Имя папки, где будет храниться база данных
 		dataFolder = "";
 		// Имя файла с базой данных
-		databaseName = "";
+		_dbname = "";
 		return "";
 	}
 }
