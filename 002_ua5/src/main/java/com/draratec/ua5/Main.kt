@@ -2,6 +2,7 @@ package com.draratec.ua5
 
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
@@ -9,9 +10,11 @@ import androidx.compose.ui.window.WindowPosition
 import androidx.compose.ui.window.application
 import androidx.compose.ui.window.rememberWindowState
 import androidx.compose.ui.window.Window
+import androidx.compose.ui.window.WindowState
 import com.draratec.ua5.presentation.AppLanguage
 import com.draratec.ua5.presentation.localizedText
 import java.util.Locale
+import java.util.prefs.Preferences
 
 private const val WINDOW_WIDTH_KEY = "window.width.dp"
 private const val WINDOW_HEIGHT_KEY = "window.height.dp"
@@ -60,6 +63,28 @@ fun main(args: Array<String>) {
             title = localization.appTitle,
         ) {
             App(presenter = presenter)
+        }
+    }
+}
+
+/** The window size, kept in the user's Java preferences in dp. */
+class DesktopWindowSettings(
+    private val preferences: Preferences = Preferences.userRoot().node("com/draratec/ua5"),
+) {
+    /** The stored size, never below the minimums; null when none is stored. */
+    fun loadWindowSize(): DpSize? {
+        val width = preferences.getFloat(WINDOW_WIDTH_KEY, -1f)
+        val height = preferences.getFloat(WINDOW_HEIGHT_KEY, -1f)
+        if (width < 0f || height < 0f) return null
+        return DpSize(width.coerceAtLeast(MIN_WINDOW_WIDTH_DP).dp, height.coerceAtLeast(MIN_WINDOW_HEIGHT_DP).dp)
+    }
+
+    /** Stores the size each time the window's size changes; runs until its scope ends. */
+    suspend fun persistWindowState(state: WindowState) {
+        snapshotFlow { state.size }.collect { size ->
+            preferences.putFloat(WINDOW_WIDTH_KEY, size.width.value)
+            preferences.putFloat(WINDOW_HEIGHT_KEY, size.height.value)
+            preferences.flush()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.draratec.ua5.presentation
 /**
  * Data classes and objects compare by content, so two states with equal fields are equal.
  */
-internal sealed interface RestorableDialogState {
+sealed interface RestorableDialogState {
     data class EntryEditor(
         val entry: RestorableEntry? = null,
         val initialHeadword: String = "",
