@@ -83,7 +83,8 @@ class ChangeDownloadUseCase(
             settings.remove(PENDING_KEY)
             return Result.success(noUpdates)
         }
-        val lines = content.lines()
+        // A final line break ends the last line; it starts no empty one.
+        val lines = content.lines().let { if (it.size > 1 && it.last().isEmpty()) it.dropLast(1) else it }
         val records = try {
             records(lines)
         } catch (e: IllegalArgumentException) {
