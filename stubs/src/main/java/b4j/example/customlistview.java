@@ -12,7 +12,6 @@ import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.layout.AnchorPane;
-import javafx.scene.layout.Background;
 import javafx.scene.layout.Pane;
 import javafx.scene.layout.Region;
 import javafx.scene.layout.VBox;
@@ -59,9 +58,8 @@ public class customlistview {
         Label l = new Label(text);
         l.setMaxWidth(Double.MAX_VALUE);
         l.setPadding(new Insets(10));
-        l.setTextFill(B4XViewWrapper.color(_defaulttextcolor));
-        l.setBackground(Background.fill(B4XViewWrapper.color(_defaulttextbackgroundcolor)));
-        l.setStyle("-fx-font-size: 16px; -fx-border-color: transparent transparent #00000040 transparent;");
+        l.setStyle("-fx-font-size: 16px; -fx-border-color: transparent transparent #00000040 transparent; -fx-text-fill: "
+                + B4XViewWrapper.css(_defaulttextcolor) + "; -fx-background-color: " + B4XViewWrapper.css(_defaulttextbackgroundcolor) + ";");
         AnchorPane p = new AnchorPane(l);
         Layouts.fill(l);
         p.setOnMouseClicked(e -> ba.raiseEvent(this, eventName + "_itemclick", items.getChildren().indexOf(p), value));

@@ -43,7 +43,7 @@ public class b4xdialog {
         template = null;
         Label body = new Label(message);
         body.setWrapText(true);
-        body.setTextFill(B4XViewWrapper.color(_messagetextcolor));
+        Layouts.style(body, "-fx-text-fill", B4XViewWrapper.css(_messagetextcolor));
         body.setBackground(Background.fill(B4XViewWrapper.color(_messagecolor)));
         body.setPadding(new Insets(16));
         body.setMaxWidth(Double.MAX_VALUE);
@@ -66,11 +66,12 @@ public class b4xdialog {
             }
         };
         Label title = new Label(_title);
-        title.setTextFill(B4XViewWrapper.color(_titletextcolor));
+        Layouts.style(title, "-fx-text-fill", B4XViewWrapper.css(_titletextcolor));
         title.setBackground(Background.fill(B4XViewWrapper.color(_titlecolor)));
         title.setPadding(new Insets(8, 16, 8, 16));
         title.setMaxWidth(Double.MAX_VALUE);
-        title.setStyle("-fx-font-weight: bold; -fx-font-size: 16px;");
+        Layouts.style(title, "-fx-font-weight", "bold");
+        Layouts.style(title, "-fx-font-size", "16px");
         HBox buttons = new HBox(8);
         buttons.setAlignment(Pos.CENTER_RIGHT);
         buttons.setPadding(new Insets(8));
@@ -81,7 +82,7 @@ public class b4xdialog {
         for (int i = 0; i < 3; i++) {
             if (texts[i].isBlank()) continue;
             Button b = new Button(texts[i]);
-            b.setTextFill(B4XViewWrapper.color(_buttontextcolor));
+            Layouts.style(b, "-fx-text-fill", B4XViewWrapper.css(_buttontextcolor));
             int code = codes[i];
             b.setOnAction(e -> close(overlay, rs, code));
             buttons.getChildren().add(b);
