@@ -42,7 +42,6 @@ public class Form {
 
     public void setBackColor(Paint paint) {
         stage.getScene().setFill(paint);
-        root.setStyle("-fx-background-color: transparent;");
     }
 
     public NodeWrapper.ConcreteNodeWrapper getRootPane() {
