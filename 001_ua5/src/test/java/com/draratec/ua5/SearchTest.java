@@ -76,6 +76,11 @@ class SearchTest {
         Ua5Fixture.mouse(Ua5Fixture.rowView(0, "geslo"), MouseEvent.MOUSE_CLICKED, 1);
         Ua5Fixture.waitUntil(() -> page._txtiskanje.getText().equals("KAT1") && !page._uidisabled);
 
+        javafx.scene.Node box = (javafx.scene.Node) page._txtiskanje.getObject();
+        Ua5Fixture.fx(() -> { page._btniskanje.RequestFocus(); return null; });
+        Ua5Fixture.mouse((javafx.scene.Node) page._page.getObject(), MouseEvent.MOUSE_CLICKED, 2);
+        assertTrue(Ua5Fixture.fx(() -> box.getScene().getFocusOwner() == box));
+
         Ua5Fixture.press("Počisti");
         Ua5Fixture.waitUntil(() -> !page._uidisabled);
         assertEquals("", Ua5Fixture.fx(() -> page._txtiskanje.getText()));

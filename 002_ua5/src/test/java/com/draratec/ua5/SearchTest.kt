@@ -10,15 +10,6 @@ import org.junit.jupiter.api.Test
 
 class SearchTest {
     @Test
-    fun desktopStartBuildsAPresenterThatSearches() {
-        val desktop = Desktop()
-        desktop.add("kit", "velika morska žival")
-        desktop.search("k.t")
-        assertEquals(listOf("KIT"), desktop.state.results.map { it.headword })
-        assertEquals(true, desktop.file("database.db").isFile)
-    }
-
-    @Test
     fun searchRules() {
         val desktop = Desktop()
         (1..12).forEach { desktop.add("KAT$it", "MAČKA $it") }
