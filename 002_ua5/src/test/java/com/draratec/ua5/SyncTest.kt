@@ -50,11 +50,17 @@ class SyncTest {
     }
 
     @Test
-    fun withoutAHeaderTheUpdateIsInvalidAndAnUnreachableServerIsReported() {
+    fun invalidUpdateNoUpdateAndAnUnreachableServer() {
         TestServer.file("5.00en.1").writeText("+\nKOS\nDEL\n")
         val desktop = Desktop()
         desktop.run(MainAction.ReceiveChanges)
         assertEquals("The update data is invalid.", desktop.state.message?.text)
+        // Nothing numbered 8 on the server: no updates.
+        val later = Desktop()
+        later.file("settings.properties").writeText("5.00.zadnjaposodobitev=7\n")
+        val presenter = createDesktopPresenter(later.dir.path)
+        runBlocking { presenter.dispatch(MainAction.ReceiveChanges) }
+        assertEquals("No updates available at this time.", presenter.state.value.message?.text)
         val offline = System.getProperty("ua5.server")
         System.setProperty("ua5.server", "http://127.0.0.1:9/ua/")
         try {
