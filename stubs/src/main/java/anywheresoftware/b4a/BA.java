@@ -14,13 +14,11 @@ public class BA {
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<>();
     public HashMap<String, Method> htSubs = new HashMap<>();
     public final Object eventsTarget;
-    public final String className;
     private Exception lastException;
     private static final Map<Object, java.util.List<Object[]>> waiters = new IdentityHashMap<>();
 
     public BA(String packageName, String className, Object eventsTarget) {
         BA.packageName = packageName;
-        this.className = className;
         this.eventsTarget = eventsTarget;
     }
 

@@ -6,7 +6,6 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4j.objects.Layouts;
-import java.util.ArrayList;
 import javafx.geometry.Insets;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
@@ -24,7 +23,6 @@ public class customlistview {
     private Pane base;
     private final VBox items = new VBox();
     private final ScrollPane scroll = new ScrollPane(items);
-    private final java.util.List<Object> values = new ArrayList<>();
 
     public String _initialize(BA ba, Object callback, String eventName) {
         this.ba = ba;
@@ -50,7 +48,6 @@ public class customlistview {
         Region r = (Region) panel.getObject();
         r.setMinHeight(Region.USE_PREF_SIZE);
         items.getChildren().add(r);
-        values.add(value);
         return "";
     }
 
@@ -68,7 +65,6 @@ public class customlistview {
 
     public String _clear() {
         items.getChildren().clear();
-        values.clear();
         return "";
     }
 
@@ -89,7 +85,6 @@ public class customlistview {
 
     public String _removeat(int index) {
         items.getChildren().remove(index);
-        values.remove(index);
         return "";
     }
 

@@ -84,10 +84,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         node().setDisable(!e);
     }
 
-    public boolean getEnabled() {
-        return !node().isDisabled();
-    }
-
     public void setTag(Object tag) {
         node().setUserData(tag);
     }
@@ -129,9 +125,9 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         public final int Color_White = 0xffffffff;
         public final int Color_Black = 0xff000000;
         public final int Color_Transparent = 0;
-        public final int DialogResponse_Positive = -1;
-        public final int DialogResponse_Cancel = -3;
-        public final int DialogResponse_Negative = -2;
+        public static final int DialogResponse_Positive = -1;
+        public static final int DialogResponse_Cancel = -3;
+        public static final int DialogResponse_Negative = -2;
         private static String defaultFolder = System.getProperty("user.dir");
 
         /** The data folder of the named app, under the folder that xui.data names (default: ~/.ua5). */

@@ -4,6 +4,7 @@ package anywheresoftware.b4j.objects;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import javafx.beans.InvalidationListener;
 import javafx.scene.Scene;
 import javafx.scene.layout.AnchorPane;
 import javafx.scene.paint.Paint;
@@ -30,8 +31,9 @@ public class Form {
         String e = name.toLowerCase();
         stage.setOnCloseRequest(ev -> ba.raiseEvent(this, e + "_closerequest", AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteEventWrapper(), ev)));
         stage.setOnHidden(ev -> ba.raiseEvent(this, e + "_closed"));
-        stage.widthProperty().addListener((o, a, b) -> ba.raiseEvent(this, e + "_resize", stage.getWidth(), stage.getHeight()));
-        stage.heightProperty().addListener((o, a, b) -> ba.raiseEvent(this, e + "_resize", stage.getWidth(), stage.getHeight()));
+        InvalidationListener resize = o -> ba.raiseEvent(this, e + "_resize", stage.getWidth(), stage.getHeight());
+        stage.widthProperty().addListener(resize);
+        stage.heightProperty().addListener(resize);
         stage.focusedProperty().addListener((o, a, b) -> ba.raiseEvent(this, e + "_focuschanged", b));
         stage.iconifiedProperty().addListener((o, a, b) -> ba.raiseEvent(this, e + "_iconifiedchanged", b));
     }

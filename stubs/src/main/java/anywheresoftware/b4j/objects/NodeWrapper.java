@@ -24,8 +24,5 @@ public class NodeWrapper {
     }
 
     public static class ConcreteEventWrapper extends AbsObjectWrapper<Event> {
-        public void Consume() {
-            getObject().consume();
-        }
     }
 }

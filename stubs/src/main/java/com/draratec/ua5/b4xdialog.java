@@ -78,7 +78,8 @@ public class b4xdialog {
         StackPane overlay = new StackPane();
         Layouts.fill(overlay);
         String[] texts = {yes, no, cancel};
-        int[] codes = {-1, -2, -3};
+        int[] codes = {B4XViewWrapper.XUI.DialogResponse_Positive, B4XViewWrapper.XUI.DialogResponse_Negative,
+                B4XViewWrapper.XUI.DialogResponse_Cancel};
         for (int i = 0; i < 3; i++) {
             if (texts[i].isBlank()) continue;
             Button b = new Button(texts[i]);
@@ -98,7 +99,7 @@ public class b4xdialog {
     }
 
     private void close(StackPane overlay, BA.ResumableSub rs, int code) {
-        if (template != null && code == -1) template._text = template._textfield1.getText();
+        if (template != null && code == B4XViewWrapper.XUI.DialogResponse_Positive) template._text = template._textfield1.getText();
         parent.getChildren().remove(overlay);
         Common.ReturnFromResumableSub(rs, code);
     }

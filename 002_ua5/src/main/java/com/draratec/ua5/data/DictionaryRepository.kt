@@ -4,6 +4,7 @@ import com.draratec.ua5.domain.model.DictionaryEntry
 import java.io.File
 import java.sql.Connection
 import java.sql.DriverManager
+import java.sql.PreparedStatement
 import java.sql.ResultSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,19 +28,18 @@ class DictionaryRepository(val file: File) {
     private fun <T> connect(block: (Connection) -> T): T =
         DriverManager.getConnection("jdbc:sqlite:${file.path}").use(block)
 
-    private fun query(sql: String, vararg args: Any): List<DictionaryEntry> = connect { c ->
+    private fun <T> statement(sql: String, args: Array<out Any>, run: (PreparedStatement) -> T): T = connect { c ->
         c.prepareStatement(sql).use { s ->
             args.forEachIndexed { i, a -> s.setObject(i + 1, a) }
-            s.executeQuery().use { rs -> generateSequence { if (rs.next()) rs.entry() else null }.toList() }
+            run(s)
         }
     }
 
-    private fun update(sql: String, vararg args: Any): Int = connect { c ->
-        c.prepareStatement(sql).use { s ->
-            args.forEachIndexed { i, a -> s.setObject(i + 1, a) }
-            s.executeUpdate()
-        }
+    private fun query(sql: String, vararg args: Any): List<DictionaryEntry> = statement(sql, args) { s ->
+        s.executeQuery().use { rs -> generateSequence { if (rs.next()) rs.entry() else null }.toList() }
     }
+
+    private fun update(sql: String, vararg args: Any): Int = statement(sql, args) { it.executeUpdate() }
 
     private fun ResultSet.entry() = DictionaryEntry(getLong("id"), getString("geslo").orEmpty(), getString("opis"))
 

@@ -43,8 +43,14 @@ class MaintenanceUseCase(
                 repository.removeDuplicates()
                 "Odstranjevanje podvojenih vnosov zaključeno."
             }
-            MaintenanceCommand.RMHIS -> io { changeLog.file.delete() }.let { "Zgodovina sprememb odstranjena." }
-            MaintenanceCommand.BACKUP -> io { database.copyTo(backup, overwrite = true) }.let { "Varnostna kopija ustvarjena." }
+            MaintenanceCommand.RMHIS -> {
+                io { changeLog.file.delete() }
+                "Zgodovina sprememb odstranjena."
+            }
+            MaintenanceCommand.BACKUP -> {
+                io { database.copyTo(backup, overwrite = true) }
+                "Varnostna kopija ustvarjena."
+            }
             MaintenanceCommand.RESTORE -> {
                 check(backup.isFile) { "Varnostna kopija ne obstaja." }
                 io { backup.copyTo(database, overwrite = true) }

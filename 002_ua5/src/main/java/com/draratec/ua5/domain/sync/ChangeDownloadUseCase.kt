@@ -73,14 +73,12 @@ class ChangeDownloadUseCase(
         }
         val content = next.downloaded.content
         if (!isUpdate(content)) {
-            cache.clearPending(next.fileName)
-            settings.remove(PENDING_KEY)
+            dropPending(next.fileName)
             return Result.failure(UpdateReceiveFailure.InvalidUpdateData(IllegalArgumentException("Ni glave :::UA5:::.")))
         }
         // A download identical to the copy already applied is no update.
         if (cache.read(next.fileName) == content) {
-            cache.clearPending(next.fileName)
-            settings.remove(PENDING_KEY)
+            dropPending(next.fileName)
             return Result.success(noUpdates)
         }
         // A final line break ends the last line; it starts no empty one.
@@ -102,12 +100,16 @@ class ChangeDownloadUseCase(
         }
         cache.write(next.fileName, content)
         cache.writeEtag(next.fileName, next.downloaded.etag)
-        cache.clearPending(next.fileName)
-        settings.remove(PENDING_KEY)
+        dropPending(next.fileName)
         // Only a ":::UA5:::+" header moves the counter on; otherwise the same number is asked next.
         if (lines.first().contains(":::UA5:::+")) settings.write(next.lastUpdateKey, next.index.toString())
         settings.remove(inProgressKey)
         return Result.success("Posodobitev zaključena. (${next.index})")
+    }
+
+    private suspend fun dropPending(fileName: String) {
+        cache.clearPending(fileName)
+        settings.remove(PENDING_KEY)
     }
 
     private fun isUpdate(content: String) = content.lineSequence().first().contains(":::UA5:::")
