@@ -25,7 +25,11 @@ fun createDesktopPresenter(debugPath: String?): MainPresenter {
     val dataDir = File(debugPath ?: File(System.getProperty("user.home"), ".ua5-desktop").path)
     dataDir.mkdirs()
     val language = AppLanguage.fromSystemLanguage(Locale.getDefault().language)
-    val repository = DictionaryRepository(File(dataDir, "database.db"))
+    val original = { MainPresenter::class.java.getResourceAsStream("/database.db")!! }
+    val database = File(dataDir, "database.db")
+    // A first start begins with the shipped dictionary, the one #RESTOREALL brings back.
+    if (!database.exists()) original().use { input -> database.outputStream().use { input.copyTo(it) } }
+    val repository = DictionaryRepository(database)
     val settings = SettingsRepository(File(dataDir, "settings.properties"))
     val changeLog = ChangeLogRepository(File(dataDir, "spremembe.txt"))
     val cache = DesktopUpdateContentCache(File(dataDir, "updates"))
@@ -33,7 +37,7 @@ fun createDesktopPresenter(debugPath: String?): MainPresenter {
         repository,
         changeLog,
         UpdateStateResetter(settings, cache),
-        original = { MainPresenter::class.java.getResourceAsStream("/database.db")!! },
+        original = original,
         openFolder = ::openFolder,
     )
     return MainPresenter(

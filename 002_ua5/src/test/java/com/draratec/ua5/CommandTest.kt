@@ -26,7 +26,7 @@ class CommandTest {
         desktop.add("C", "D")
         desktop.command("#RE", MaintenanceCommand.RESTORE)
         desktop.search("*")
-        assertEquals(listOf("A"), desktop.state.results.map { it.headword })
+        assertEquals(listOf("SITO", "REŠETO", "RIBNICA", "A"), desktop.state.results.map { it.headword })
         desktop.command("#RMBA", MaintenanceCommand.RMBACKUP)
         assertFalse(desktop.file("database.db.bak").exists())
         desktop.command("#RESTORE", MaintenanceCommand.RESTORE)

@@ -14,6 +14,8 @@ class StartTest {
     @Test
     fun desktopStartBuildsAPresenterThatSearches() {
         val desktop = Desktop()
+        desktop.search("R*")
+        assertEquals(true, "RIBNICA" in desktop.state.results.map { it.headword })
         desktop.add("kit", "velika morska žival")
         desktop.search("k.t")
         assertEquals(listOf("KIT"), desktop.state.results.map { it.headword })
