@@ -970,6 +970,7 @@ continue;
 
 case 124:
 this.state = 125;
+this.catchState = 129;
 _stevilo = (int)(Double.parseDouble(parent._searchtext.substring((int) (1))));
 continue;
 
@@ -2381,7 +2382,7 @@ case 80:
 this.state = 83;
 // The row counts as present only if the lookup returns it. Any failure reading the result counts
 // as absent, and the pair is inserted.
-if ((parent._resultset.GetString("geslo")).equals(_gg)) { 
+if (parent._resultset.NextRow() && (parent._resultset.GetString("geslo")).equals(_gg)) { 
 this.state = 82;
 }
 continue;
@@ -2404,6 +2405,7 @@ continue;
 case 86:
 this.state = 89;
 this.catchState = 127;
+parent._resultset.Close();
 if ((_gg.trim()).equals("") == false && (_oo.trim()).equals("") == false && _notri == false) { 
 this.state = 88;
 }
@@ -2591,6 +2593,7 @@ continue;
 case 127:
 this.state = 128;
 this.catchState = 0;
+_reader.Close();
 parent._toast._duration = (int) (3000);
 parent._toast._show(starter._translator._translate("[b]Napaka. Poizkusite ponovno.[/b]"));
 parent._txtiskanje.setText("");

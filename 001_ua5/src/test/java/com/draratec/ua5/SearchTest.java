@@ -49,6 +49,9 @@ class SearchTest {
         assertEquals("KIT", geslo(0));
         Ua5Fixture.search("#");
         assertEquals(10, Ua5Fixture.rows());
+        // Not a number after "#": the newest 10, and the inputs come back.
+        Ua5Fixture.search("#ABC");
+        assertEquals(10, Ua5Fixture.rows());
         Ua5Fixture.search("?");
         assertEquals(1, Ua5Fixture.rows());
         Labeled opis = (Labeled) Ua5Fixture.rowView(0, "opis");

@@ -61,6 +61,31 @@ class ServerTest {
     }
 
     @Test
+    void anotherLanguageDiscardsAnUpdateItSavedBefore() throws Exception {
+        main._language = "en";
+        try {
+            Ua5Fixture.sql("delete from gesla");
+            Ua5Fixture.sql("insert into gesla (geslo,opis) values ('KOS','DEL')");
+            Ua5Fixture.fx(() -> page._setsetting("5.00.zadnjaposodobitev", "0"));
+            // No "+" in the header: the counter stays, and the same update is asked for again.
+            Files.writeString(Ua5Fixture.server.resolve("5.00en.1"), ":::UA5:::\n-\nKOS\nDEL\n");
+            click(page._lblposodobitve);
+            Ua5Fixture.press("Da");
+            Ua5Fixture.waitUntil(() -> !page._uidisabled && Files.exists(Ua5Fixture.data.resolve("en.1"))
+                    && !Files.exists(Ua5Fixture.data.resolve("posodobitev.txt")));
+            Ua5Fixture.sql("insert into gesla (geslo,opis) values ('KOS','DEL')");
+            click(page._lblposodobitve);
+            Ua5Fixture.press("Da");
+            Ua5Fixture.waitUntil(() -> !page._uidisabled && Ua5Fixture.all().stream().anyMatch(n -> n instanceof javafx.scene.text.Text
+                    && "Trenutno ni posodobitev.".equals(((javafx.scene.text.Text) n).getText())));
+            Ua5Fixture.search("KOS");
+            assertEquals(1, Ua5Fixture.rows());
+        } finally {
+            main._language = "sl";
+        }
+    }
+
+    @Test
     void newerVersionOnTheServerAsksToDownload() throws Exception {
         Files.writeString(Ua5Fixture.server.resolve("zadnjaverzija"), "501\n");
         Ua5Fixture.fx(() -> { page._tpv_tick(); return null; });
