@@ -63,11 +63,8 @@ import com.draratec.ua5.presentation.localizedText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** The screen's actions are the presenter's. */
-typealias UiAction = MainAction
-
 @Composable
-fun MainScreen(state: MainUiState, onAction: (UiAction) -> Unit, onBack: () -> Unit) {
+fun MainScreen(state: MainUiState, onAction: (MainAction) -> Unit, onBack: () -> Unit) {
     val strings = remember(state.language) { localizedText(state.language) }
     val background = Color(state.colorTheme.argb)
     val onBackground = if (brightness(state.colorTheme.argb) > 0.5) Color.Black else Color.White
@@ -161,7 +158,7 @@ fun MainScreenCardContent(
     clipboard: ClipboardManager,
     scope: CoroutineScope,
     strings: LocalizedText,
-    onAction: (UiAction) -> Unit,
+    onAction: (MainAction) -> Unit,
     state: MainUiState,
     snackbarHostState: SnackbarHostState,
 ) {
@@ -196,7 +193,7 @@ private fun MainDialog(
     dialog: DialogState,
     state: MainUiState,
     strings: LocalizedText,
-    onAction: (UiAction) -> Unit,
+    onAction: (MainAction) -> Unit,
     onBack: () -> Unit,
 ) {
     val dismiss = { onAction(MainAction.DismissDialog) }

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 
 import com.draratec.ua5.domain.model.DictionaryEntry
 import com.draratec.ua5.presentation.LocalizedText
+import com.draratec.ua5.presentation.MainAction
 import com.draratec.ua5.presentation.MainUiState
 
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,7 @@ class MainScreenItemContent(
     private val clipboard: ClipboardManager,
     private val scope: CoroutineScope,
     private val strings: LocalizedText,
-    private val onAction: (UiAction) -> Unit,
+    private val onAction: (MainAction) -> Unit,
     private val state: MainUiState,
     private val snackbarHostState: SnackbarHostState
 ){
