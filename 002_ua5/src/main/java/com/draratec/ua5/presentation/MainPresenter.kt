@@ -54,16 +54,16 @@ class MainPresenter(
     suspend fun checkForUpdateNotice() = updateCheckMutex.withLock {
         val settings = settings ?: return@withLock
         val enabled = UpdateNotificationSettings.enabled(
-            settings.read("update-notifications"),
+            settings.read(UpdateNotificationSettings.preferenceKey),
         )
         if (!enabled) return@withLock
 
         val now = currentTimeMillis()
-        val lastCheckValue = settings.read("update-notifications-last-check")
+        val lastCheckValue = settings.read(UpdateNotificationSettings.lastAutomaticCheckKey)
         if (!UpdateNotificationSettings.shouldCheck(lastCheckValue, now)) return@withLock
         // The timestamp is stored before asking about a pending update. A throwing or slow
         // hasPendingUpdate still starts the throttle window.
-        settings.write("update-notifications-last-check", now.toString())
+        settings.write(UpdateNotificationSettings.lastAutomaticCheckKey, now.toString())
 
         val pendingUpdate = changeDownloadUseCase?.hasPendingUpdate() ?: false
         val latest = state.value
@@ -334,7 +334,7 @@ class MainPresenter(
             val settings = settings
             if (!hasPendingUpdate && settings != null) {
                 val now = currentTimeMillis()
-                val lastCheckValue = settings.read("update-notifications-last-check")
+                val lastCheckValue = settings.read(UpdateNotificationSettings.lastAutomaticCheckKey)
                 if (UpdateNotificationSettings.isManualCheckBlocked(lastCheckValue, now)) {
                     mutableState.update {
                         it.copy(updateNotice = null, message = UiMessage(strings.noUpdatesAvailable))
@@ -343,7 +343,7 @@ class MainPresenter(
                     return@withLock
                 }
                 // A manual receive also restarts the window that checkForUpdateNotice uses.
-                settings.write("update-notifications-last-check", now.toString())
+                settings.write(UpdateNotificationSettings.lastAutomaticCheckKey, now.toString())
             }
             mutableState.update { it.copy(isBusy = true, progress = null) }
             useCase.receive { progress ->
@@ -415,7 +415,7 @@ class MainPresenter(
         if (command == "#UPDON" || command == "#UPDOFF") {
             val enabled = command == "#UPDON"
             val currentlyEnabled = UpdateNotificationSettings.enabled(
-                settings?.read("update-notifications"),
+                settings?.read(UpdateNotificationSettings.preferenceKey),
             )
             if (enabled == currentlyEnabled) {
                 mutableState.update { it.copy(query = "", results = emptyList()) }
@@ -423,7 +423,7 @@ class MainPresenter(
             }
             // Without settings the choice is neither stored nor remembered. currentlyEnabled is
             // then always the value enabled(null) yields.
-            settings?.write("update-notifications", enabled.toString())
+            settings?.write(UpdateNotificationSettings.preferenceKey, enabled.toString())
             mutableState.update {
                 it.copy(
                     query = "",

@@ -1,7 +1,5 @@
 package com.draratec.ua5.domain.sync
 
-import kotlin.ranges.coerceIn
-
 data class UpdateProgress(val current: Int, val total: Int) {
     /**
      * Zero total yields 0. 3 of 4 gives 75, 1 of 3 truncates to 33, and results are clamped to
