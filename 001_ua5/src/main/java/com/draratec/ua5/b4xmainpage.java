@@ -191,8 +191,8 @@ this.parent = parent;
 b4xmainpage parent;
 String _tmpgeslo = "";
 String _tmpopis = "";
-String _gg = "";
-String _oo = "";
+String _headword = "";
+String _description = "";
 String _result = "";
 String _tmp = "";
 
@@ -209,8 +209,8 @@ this.state = 1;
 parent._izbira.setVisible(false);
 _tmpgeslo = "";
 _tmpopis = "";
-_gg = "";
-_oo = "";
+_headword = "";
+_description = "";
 continue;
 
 case 1:
@@ -226,31 +226,31 @@ continue;
 
 case 3:
 this.state = 6;
-_gg = parent._txtiskanje.getText().substring((int) (0),parent._txtiskanje.getText().indexOf(" "));
-_oo = parent._txtiskanje.getText().substring(parent._txtiskanje.getText().indexOf(" "),parent._txtiskanje.getText().length());
+_headword = parent._txtiskanje.getText().substring((int) (0),parent._txtiskanje.getText().indexOf(" "));
+_description = parent._txtiskanje.getText().substring(parent._txtiskanje.getText().indexOf(" "),parent._txtiskanje.getText().length());
 continue;
 
 case 5:
 this.state = 6;
-_gg = parent._txtiskanje.getText();
+_headword = parent._txtiskanje.getText();
 continue;
 
 case 6:
 this.state = 7;
-_gg = _gg.trim();
-_oo = _oo.trim();
+_headword = _headword.trim();
+_description = _description.trim();
 // Quotes and apostrophes are removed from the geslo, and both parts are uppercased.
-_gg = _gg.replace("\"","");
-_gg = _gg.replace("'","");
-_gg = _gg.toUpperCase();
-_oo = _oo.toUpperCase();
+_headword = _headword.replace("\"","");
+_headword = _headword.replace("'","");
+_headword = _headword.toUpperCase();
+_description = _description.toUpperCase();
 continue;
 
 case 7:
 this.state = 12;
 // A geslo containing "." ends the add without any prompt. In searches "." is a single-character
 // wildcard.
-if (_gg.indexOf(".")>-1) { 
+if (_headword.indexOf(".")>-1) { 
 this.state = 9;
 }
 continue;
@@ -266,7 +266,7 @@ continue;
 case 13:
 this.state = 18;
 // Only an empty geslo opens the geslo prompt. A typed geslo is used as it is.
-if ((_gg).equals("")) { 
+if ((_headword).equals("")) { 
 this.state = 15;
 }else {
 this.state = 17;
@@ -275,14 +275,14 @@ continue;
 
 case 15:
 this.state = 18;
-// _askpassword yields "" on cancel. Case 26 stores the returned string in _result.
-Common.WaitFor("complete", ba, this, parent._askpassword(_gg));
+// _askheadword yields "" on cancel. Case 26 stores the returned string in _result.
+Common.WaitFor("complete", ba, this, parent._askheadword(_headword));
 this.state = 26;
 return;
 
 case 17:
 this.state = 18;
-_result = _gg.toUpperCase();
+_result = _headword.toUpperCase();
 continue;
 
 case 18:
@@ -298,7 +298,7 @@ this.state = 21;
 _tmpgeslo = _result.trim();
 _tmpgeslo = _tmpgeslo.replace(Common.CRLF,"");
 // The description prompt is prefilled with the words typed after the geslo.
-Common.WaitFor("complete", ba, this, parent._askdescription(_oo.trim(),_tmpgeslo));
+Common.WaitFor("complete", ba, this, parent._askdescription(_description.trim(),_tmpgeslo));
 this.state = 27;
 return;
 
@@ -335,8 +335,8 @@ case 25:
 this.state = -1;
 _tmpgeslo = "";
 _tmpopis = "";
-_gg = "";
-_oo = "";
+_headword = "";
+_description = "";
 continue;
 
 case 26:
@@ -366,14 +366,14 @@ public ResumableSub_btnIskanje_Click(b4xmainpage parent) {
 this.parent = parent;
 }
 b4xmainpage parent;
-String _klobasa = "";
+String _query = "";
 int _result = 0;
-String _j = "";
+String _prefix = "";
 int _i = 0;
 B4XViewWrapper _p = null;
-int _ii = 0;
+int _height = 0;
 int _stevilo = 0;
-boolean _delamo = false;
+boolean _hasrows = false;
 int step101;
 int limit101;
 int step120;
@@ -427,7 +427,7 @@ case 7:
 this.state = 8;
 parent._panelka2.setVisible(false);
 parent._lvzadetki._clear();
-_klobasa = "";
+_query = "";
 // Commands are matched exactly after uppercasing. The text is not trimmed, so " #BA" is treated as
 // a search.
 parent._searchtext = parent._txtiskanje.getText();
@@ -674,14 +674,14 @@ main._db.Close();
 // Replaces the working database with the copy shipped in the assets, discarding all local changes.
 File.Copy(File.getDirAssets(),main._dbname,B4XViewWrapper.XUI.getDefaultFolder(),main._dbname);
 main._db.InitializeSQLite(B4XViewWrapper.XUI.getDefaultFolder(),main._dbname,true);
-_j = main._language;
+_prefix = main._language;
 continue;
 
 case 57:
 this.state = 64;
 // Sets the file prefix for saved update files: "" for "sl", otherwise the language plus a dot. So
 // "en" gives "en.1" through "en.25".
-if ((_j).equals("sl")) { 
+if ((_prefix).equals("sl")) { 
 this.state = 59;
 }else {
 this.state = 61;
@@ -690,12 +690,12 @@ continue;
 
 case 59:
 this.state = 64;
-_j = "";
+_prefix = "";
 continue;
 
 case 61:
 this.state = 64;
-_j = _j+".";
+_prefix = _prefix+".";
 continue;
 
 case 64:
@@ -725,7 +725,7 @@ continue;
 case 70:
 this.state = 73;
 this.catchState = 72;
-File.Delete(B4XViewWrapper.XUI.getDefaultFolder(),_j+BA.NumberToString(_i));
+File.Delete(B4XViewWrapper.XUI.getDefaultFolder(),_prefix+BA.NumberToString(_i));
 continue;
 
 case 72:
@@ -781,12 +781,12 @@ case 84:
 this.state = 85;
 this.catchState = 167;
 // Repeats the cleanup with the translator's language, which can differ from main._language.
-_j = starter._translator._getlanguage();
+_prefix = starter._translator._getlanguage();
 continue;
 
 case 85:
 this.state = 92;
-if ((_j).equals("sl")) { 
+if ((_prefix).equals("sl")) { 
 this.state = 87;
 }else {
 this.state = 89;
@@ -795,12 +795,12 @@ continue;
 
 case 87:
 this.state = 92;
-_j = "";
+_prefix = "";
 continue;
 
 case 89:
 this.state = 92;
-_j = _j+".";
+_prefix = _prefix+".";
 continue;
 
 case 92:
@@ -832,14 +832,14 @@ continue;
 
 case 99:
 this.state = 102;
-if (File.Exists(B4XViewWrapper.XUI.getDefaultFolder(),_j+BA.NumberToString(_i))) { 
+if (File.Exists(B4XViewWrapper.XUI.getDefaultFolder(),_prefix+BA.NumberToString(_i))) { 
 this.state = 101;
 }
 continue;
 
 case 101:
 this.state = 102;
-File.Delete(B4XViewWrapper.XUI.getDefaultFolder(),_j+BA.NumberToString(_i));
+File.Delete(B4XViewWrapper.XUI.getDefaultFolder(),_prefix+BA.NumberToString(_i));
 continue;
 
 case 102:
@@ -928,10 +928,10 @@ parent._opis.setText(starter._translator._translate("sporociloJ"));
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-faint-focus-color","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background-color","transparent");
-_ii = (int) (0);
+_height = (int) (0);
 // The row height is the measured text height plus 80.
-_ii = (int) (parent._measuremultilineheight(JFX.DefaultFont(18.0),_p.getWidth(),parent._opis.getText()));
-_p.setHeight(_ii+80);
+_height = (int) (parent._measuremultilineheight(JFX.DefaultFont(18.0),_p.getWidth(),parent._opis.getText()));
+_p.setHeight(_height+80);
 parent._lvzadetki._add(_p,"");
 parent._lvzadetki._jumptoitem((int) (0));
 parent._enableui();
@@ -1004,7 +1004,7 @@ parent._txtiskanje.setText("");
 parent._panelka2.setVisible(true);
 // The inner query takes the newest N rows by id, and the outer one re-sorts them oldest first.
 // With ids 1 to 100, "#3" lists 98, 99, 100.
-_klobasa = "SELECT * FROM (SELECT * FROM gesla ORDER BY id DESC LIMIT "+BA.NumberToString(_stevilo)+") Var1 ORDER BY id ASC";
+_query = "SELECT * FROM (SELECT * FROM gesla ORDER BY id DESC LIMIT "+BA.NumberToString(_stevilo)+") Var1 ORDER BY id ASC";
 continue;
 
 case 132:
@@ -1016,10 +1016,10 @@ continue;
 case 134:
 this.state = 135;
 this.catchState = 144;
-parent._resultset = main._db.ExecQuery(_klobasa);
-// _delamo records whether any row came back, so the list jumps to the first item only when it is
+parent._resultset = main._db.ExecQuery(_query);
+// _hasrows records whether any row came back, so the list jumps to the first item only when it is
 // not empty.
-_delamo = false;
+_hasrows = false;
 continue;
 
 case 135:
@@ -1031,7 +1031,7 @@ continue;
 
 case 137:
 this.state = 135;
-_delamo = true;
+_hasrows = true;
 _p = new B4XViewWrapper();
 _p = B4XViewWrapper.XUI.CreatePanel(ba,"");
 _p.SetLayoutAnimated((int) (0),0.0,0.0,parent._lvzadetki._asview().getWidth(),Common.DipToCurrent((int) (150)));
@@ -1046,9 +1046,9 @@ parent._opis.setTextSize(18.0);
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-faint-focus-color","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background-color","transparent");
-_ii = (int) (0);
-_ii = (int) (parent._measuremultilineheight(JFX.DefaultFont(18.0),_p.getWidth(),parent._opis.getText()));
-_p.setHeight(_ii+80);
+_height = (int) (0);
+_height = (int) (parent._measuremultilineheight(JFX.DefaultFont(18.0),_p.getWidth(),parent._opis.getText()));
+_p.setHeight(_height+80);
 parent._lvzadetki._add(_p,"");
 // Sleep(0) after each row lets the list redraw while long results load.
 Common.Sleep(ba,this,(int) (0));
@@ -1062,7 +1062,7 @@ continue;
 
 case 139:
 this.state = 142;
-if (_delamo) { 
+if (_hasrows) { 
 this.state = 141;
 }
 continue;
@@ -1106,7 +1106,7 @@ case 148:
 this.state = 149;
 parent._panelka2.setVisible(true);
 // _searchlimit is 10 unless a "+" in the text raises it.
-_klobasa = parent._buildsearchquery(parent._searchtext,parent._searchlimit);
+_query = parent._buildsearchquery(parent._searchtext,parent._searchlimit);
 continue;
 
 case 149:
@@ -1118,8 +1118,8 @@ continue;
 case 151:
 this.state = 152;
 this.catchState = 161;
-parent._resultset = main._db.ExecQuery(_klobasa);
-_delamo = false;
+parent._resultset = main._db.ExecQuery(_query);
+_hasrows = false;
 continue;
 
 case 152:
@@ -1131,7 +1131,7 @@ continue;
 
 case 154:
 this.state = 152;
-_delamo = true;
+_hasrows = true;
 _p = new B4XViewWrapper();
 _p = B4XViewWrapper.XUI.CreatePanel(ba,"");
 _p.SetLayoutAnimated((int) (0),0.0,0.0,parent._lvzadetki._asview().getWidth(),Common.DipToCurrent((int) (150)));
@@ -1146,9 +1146,9 @@ parent._opis.setTextSize(18.0);
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-faint-focus-color","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background-color","transparent");
-_ii = (int) (0);
-_ii = (int) (parent._measuremultilineheight(JFX.DefaultFont(18.0),_p.getWidth(),parent._opis.getText()));
-_p.setHeight(_ii+80);
+_height = (int) (0);
+_height = (int) (parent._measuremultilineheight(JFX.DefaultFont(18.0),_p.getWidth(),parent._opis.getText()));
+_p.setHeight(_height+80);
 parent._lvzadetki._add(_p,"");
 Common.Sleep(ba,this,(int) (0));
 this.state = 178;
@@ -1161,7 +1161,7 @@ continue;
 
 case 156:
 this.state = 159;
-if (_delamo) { 
+if (_hasrows) { 
 this.state = 158;
 }
 continue;
@@ -1491,26 +1491,26 @@ _lblposodobitve.setEnabled(false);
 _uidisabled = true;
 return "";
 }
-public void  _editdescription(int _index,int _id,String _gg,String _oo) throws Exception{
-new ResumableSub_eeOpis(this,_index,_id,_gg,_oo).resume(ba, null);
+public void  _editdescription(int _index,int _id,String _headword,String _description) throws Exception{
+new ResumableSub_EditDescription(this,_index,_id,_headword,_description).resume(ba, null);
 }
-public static class ResumableSub_eeOpis extends BA.ResumableSub {
-public ResumableSub_eeOpis(b4xmainpage parent,int _index,int _id,String _gg,String _oo) {
+public static class ResumableSub_EditDescription extends BA.ResumableSub {
+public ResumableSub_EditDescription(b4xmainpage parent,int _index,int _id,String _headword,String _description) {
 this.parent = parent;
 this._index = _index;
 this._id = _id;
-this._gg = _gg;
-this._oo = _oo;
+this._headword = _headword;
+this._description = _description;
 }
 b4xmainpage parent;
 int _index;
 int _id;
-String _gg;
-String _oo;
+String _headword;
+String _description;
 b4xinputtemplate _input = null;
 int _result = 0;
-String _ii = "";
-String _iitmp = "";
+String _enteredtext = "";
+String _newdescription = "";
 B4XViewWrapper _pnl = null;
 B4XViewWrapper _lblo = null;
 int _i = 0;
@@ -1528,8 +1528,8 @@ this.state = 1;
 parent._dialog._title = starter._translator._translate("Urejanje opisa");
 _input = new b4xinputtemplate();
 _input._initialize(ba);
-_input._lbltitle.setText(starter._translator._translate("Geslo:")+" "+_gg);
-_input._text = _oo;
+_input._lbltitle.setText(starter._translator._translate("Geslo:")+" "+_headword);
+_input._text = _description;
 _input._textfield1.setTextColor(parent._xui.Color_White);
 _input._textfield1.SetTextAlignment("TOP","LEFT");
 _input._textfield1.setEditTextHint(starter._translator._translate("Opis"));
@@ -1553,28 +1553,28 @@ continue;
 case 4:
 this.state = 7;
 // Writes only when the text changed and is not empty.
-if ((_oo).equals(_iitmp) == false && (_iitmp).equals("") == false) { 
+if ((_description).equals(_newdescription) == false && (_newdescription).equals("") == false) { 
 this.state = 6;
 }
 continue;
 
 case 6:
 this.state = 7;
-main._db.ExecNonQuery2("update gesla SET opis=? where id=?",Common.ArrayToList(new Object[]{_iitmp,_id}));
+main._db.ExecNonQuery2("update gesla SET opis=? where id=?",Common.ArrayToList(new Object[]{_newdescription,_id}));
 _pnl = new B4XViewWrapper();
 _pnl = parent._lvzadetki._getpanel(_index);
 _lblo = new B4XViewWrapper();
 _lblo = parent._designer._getchild(_pnl,"opis");
-_lblo.setText(_iitmp);
+_lblo.setText(_newdescription);
 // Resizes the row to fit the new text, the same way rows are sized when they are listed.
 _i = (int) (parent._measuremultilineheight(JFX.DefaultFont(18.0),_pnl.getWidth(),_lblo.getText()));
 _pnl.setHeight(_i+80);
 parent._lvzadetki._resizeitem(_index,(int) (_pnl.getHeight()));
 // Logs a "*" record as four lines: the marker, the geslo, the old opis and the new opis.
 parent._logchange("*");
-parent._logchange(_gg);
-parent._logchange(_oo);
-parent._logchange(_iitmp);
+parent._logchange(_headword);
+parent._logchange(_description);
+parent._logchange(_newdescription);
 continue;
 
 case 7:
@@ -1588,19 +1588,19 @@ continue;
 case 9:
 this.state = 1;
 _result = (Integer) result[0];
-_ii = "";
-_iitmp = "";
-_ii = _input._text;
+_enteredtext = "";
+_newdescription = "";
+_enteredtext = _input._text;
 // Normalizes the entered text: a right double quotation mark becomes a plain quote, line breaks
-// become spaces, and the text is trimmed and uppercased. The quote doubling is undone in _iitmp,
-// so ` a”b ` ends as `A"B`.
-_ii = _ii.replace("\u201d","\"");
-_ii = _ii.replace("\"","\"\"");
-_ii = _ii.replace(Common.CRLF," ");
-_ii = _ii.trim();
-_ii = _ii.toUpperCase();
-_iitmp = _ii;
-_iitmp = _iitmp.replace("\"\"","\"");
+// become spaces, and the text is trimmed and uppercased. The quote doubling is undone in
+// _newdescription, so ` a”b ` ends as `A"B`.
+_enteredtext = _enteredtext.replace("\u201d","\"");
+_enteredtext = _enteredtext.replace("\"","\"\"");
+_enteredtext = _enteredtext.replace(Common.CRLF," ");
+_enteredtext = _enteredtext.trim();
+_enteredtext = _enteredtext.toUpperCase();
+_newdescription = _enteredtext;
+_newdescription = _newdescription.replace("\"\"","\"");
 continue;
 
 default:
@@ -1609,18 +1609,18 @@ continue;
 }
 }
 }
-public Common.ResumableSubWrapper  _askpassword(String _gg) throws Exception{
-ResumableSub_eGeslo gesloCalc = new ResumableSub_eGeslo(this,_gg);
-gesloCalc.resume(ba,null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), gesloCalc);
+public Common.ResumableSubWrapper  _askheadword(String _headword) throws Exception{
+ResumableSub_AskHeadword rsub = new ResumableSub_AskHeadword(this,_headword);
+rsub.resume(ba,null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public static class ResumableSub_eGeslo extends BA.ResumableSub {
-public ResumableSub_eGeslo(b4xmainpage parent,String _gg) {
+public static class ResumableSub_AskHeadword extends BA.ResumableSub {
+public ResumableSub_AskHeadword(b4xmainpage parent,String _headword) {
 this.parent = parent;
-this._gg = _gg;
+this._headword = _headword;
 }
 b4xmainpage parent;
-String _gg;
+String _headword;
 b4xinputtemplate _input = null;
 int _result = 0;
 
@@ -1642,7 +1642,7 @@ _input._textfield1.setTextSize(16.0);
 _input._pane.setWidth(Common.DipToCurrent((int) (450)));
 _input._lbltitle.setText(starter._translator._translate("Geslo:"));
 _input._textfield1.setEditTextHint(starter._translator._translate("Geslo"));
-_input._text = _gg;
+_input._text = _headword;
 Common.WaitFor("complete", ba, this, parent._dialog._showtemplate(_input,starter._translator._translate("V redu"),"",starter._translator._translate("Preklic")));
 this.state = 7;
 return;
@@ -1700,20 +1700,20 @@ _lblposodobitve.setEnabled(true);
 _uidisabled = false;
 return "";
 }
-public Common.ResumableSubWrapper  _askdescription(String _oo,String _gg) throws Exception{
-ResumableSub_eOpis opisCalc = new ResumableSub_eOpis(this,_oo,_gg);
-opisCalc.resume(ba,null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), opisCalc);
+public Common.ResumableSubWrapper  _askdescription(String _description,String _headword) throws Exception{
+ResumableSub_AskDescription rsub = new ResumableSub_AskDescription(this,_description,_headword);
+rsub.resume(ba,null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public static class ResumableSub_eOpis extends BA.ResumableSub {
-public ResumableSub_eOpis(b4xmainpage parent,String _oo,String _gg) {
+public static class ResumableSub_AskDescription extends BA.ResumableSub {
+public ResumableSub_AskDescription(b4xmainpage parent,String _description,String _headword) {
 this.parent = parent;
-this._oo = _oo;
-this._gg = _gg;
+this._description = _description;
+this._headword = _headword;
 }
 b4xmainpage parent;
-String _oo;
-String _gg;
+String _description;
+String _headword;
 b4xinputtemplate _input = null;
 int _result = 0;
 
@@ -1731,8 +1731,8 @@ this.state = 1;
 parent._dialog._title = starter._translator._translate("Vnos opisa");
 _input = new b4xinputtemplate();
 _input._initialize(ba);
-_input._lbltitle.setText(starter._translator._translate("Opis za geslo:")+" "+_gg.toUpperCase());
-_input._text = _oo;
+_input._lbltitle.setText(starter._translator._translate("Opis za geslo:")+" "+_headword.toUpperCase());
+_input._text = _description;
 _input._textfield1.setTextColor(parent._xui.Color_White);
 _input._textfield1.SetTextAlignment("TOP","LEFT");
 _input._textfield1.setEditTextHint(starter._translator._translate("Opis"));
@@ -1903,7 +1903,7 @@ String _gesloword = "";
 String _opisfilter = "";
 int _spaceindex = 0;
 int _i = 0;
-String _klobasa = "";
+String _query = "";
 _tokens = new String[(int) (8)];
 Arrays.fill(_tokens,"");
 // A plus sign anywhere after the first character is stripped from the text and multiplies the
@@ -1961,12 +1961,12 @@ _where = _where+"opis like "+_quotetext("%"+_tokens[_tokencount-1]+"%");
  };
 // Worked example: "K*T ANIMAL PET" with limit 10 gives select * from gesla where geslo like 'K%T'
 // and opis like '%ANIMAL%' and opis like '%PET%' limit 10.
-_klobasa = ("select * from gesla where "+_where);
+_query = ("select * from gesla where "+_where);
 // A limit of zero or below leaves the query without a limit clause.
 if (_limit>0) { 
-_klobasa = _klobasa+" limit "+BA.NumberToString(_limit);
+_query = _query+" limit "+BA.NumberToString(_limit);
  };
-return _klobasa;
+return _query;
 }
 /**
  * Doubles single quotes as an SQL string literal requires, so O'NEIL becomes 'O''NEIL'. LIKE
@@ -1996,10 +1996,10 @@ String _zadnjaposodobitev = "";
 httpjob _j = null;
 File.OutputStreamWrapper _out = null;
 List _it = null;
-String _jj = "";
-String _gg = "";
-String _oo = "";
-String _ooo = "";
+String _prefix = "";
+String _headword = "";
+String _description = "";
+String _newdescription = "";
 String _tmp = "";
 int _vrstica = 0;
 int _percent = 0;
@@ -2210,12 +2210,12 @@ continue;
 
 case 41:
 this.state = 42;
-_jj = main._language;
+_prefix = main._language;
 continue;
 
 case 42:
 this.state = 49;
-if ((_jj).equals("sl")) { 
+if ((_prefix).equals("sl")) { 
 this.state = 44;
 }else {
 this.state = 46;
@@ -2224,12 +2224,12 @@ continue;
 
 case 44:
 this.state = 49;
-_jj = "";
+_prefix = "";
 continue;
 
 case 46:
 this.state = 49;
-_jj = _jj+".";
+_prefix = _prefix+".";
 continue;
 
 case 49:
@@ -2238,7 +2238,7 @@ continue;
 
 case 50:
 this.state = 61;
-if (File.Exists(B4XViewWrapper.XUI.getDefaultFolder(),_jj+_zadnjaposodobitev)) { 
+if (File.Exists(B4XViewWrapper.XUI.getDefaultFolder(),_prefix+_zadnjaposodobitev)) { 
 this.state = 52;
 }else {
 this.state = 60;
@@ -2252,7 +2252,7 @@ continue;
 case 53:
 this.state = 58;
 // A download identical to the saved copy of that number is discarded without being applied.
-if ((File.ReadString(B4XViewWrapper.XUI.getDefaultFolder(),_jj+_zadnjaposodobitev)).equals(File.ReadString(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt"))) { 
+if ((File.ReadString(B4XViewWrapper.XUI.getDefaultFolder(),_prefix+_zadnjaposodobitev)).equals(File.ReadString(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt"))) { 
 this.state = 55;
 }else {
 this.state = 57;
@@ -2271,7 +2271,7 @@ case 57:
 this.state = 58;
 // Keeps a copy of the update, named by the language prefix plus the update number. #RESTOREALL
 // deletes these files.
-File.Copy(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt",B4XViewWrapper.XUI.getDefaultFolder(),_jj+_zadnjaposodobitev);
+File.Copy(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt",B4XViewWrapper.XUI.getDefaultFolder(),_prefix+_zadnjaposodobitev);
 continue;
 
 case 58:
@@ -2280,7 +2280,7 @@ continue;
 
 case 60:
 this.state = 61;
-File.Copy(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt",B4XViewWrapper.XUI.getDefaultFolder(),_jj+_zadnjaposodobitev);
+File.Copy(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt",B4XViewWrapper.XUI.getDefaultFolder(),_prefix+_zadnjaposodobitev);
 continue;
 
 case 61:
@@ -2342,16 +2342,16 @@ continue;
 
 case 73:
 this.state = 74;
-_gg = _reader.ReadLine();
+_headword = _reader.ReadLine();
 _vrstica = (int) (1+_vrstica);
-_oo = _reader.ReadLine();
+_description = _reader.ReadLine();
 _vrstica = (int) (1+_vrstica);
 continue;
 
 case 74:
 this.state = 90;
 // A record with a blank field is skipped, but its lines still count toward progress.
-if ((_gg.trim()).equals("") == false && (_oo.trim()).equals("") == false) { 
+if ((_headword.trim()).equals("") == false && (_description.trim()).equals("") == false) { 
 this.state = 76;
 }
 continue;
@@ -2360,11 +2360,11 @@ case 76:
 this.state = 77;
 // A right double quotation mark in the description is stored as a plain quote, matching what the
 // description editor does.
-_oo = _oo.replace("\u201d","\"");
+_description = _description.replace("\u201d","\"");
 _tmp = "select * from gesla where geslo=? and opis=? limit 1";
 _notri = false;
 parent._resultset = new SQL.ResultSetWrapper();
-parent._resultset = main._db.ExecQuery2(_tmp,Common.ArrayToList(new Object[]{_gg,_oo}));
+parent._resultset = main._db.ExecQuery2(_tmp,Common.ArrayToList(new Object[]{_headword,_description}));
 continue;
 
 case 77:
@@ -2382,7 +2382,7 @@ case 80:
 this.state = 83;
 // The row counts as present only if the lookup returns it. Any failure reading the result counts
 // as absent, and the pair is inserted.
-if (parent._resultset.NextRow() && (parent._resultset.GetString("geslo")).equals(_gg)) { 
+if (parent._resultset.NextRow() && (parent._resultset.GetString("geslo")).equals(_headword)) { 
 this.state = 82;
 }
 continue;
@@ -2406,7 +2406,7 @@ case 86:
 this.state = 89;
 this.catchState = 127;
 parent._resultset.Close();
-if ((_gg.trim()).equals("") == false && (_oo.trim()).equals("") == false && _notri == false) { 
+if ((_headword.trim()).equals("") == false && (_description.trim()).equals("") == false && _notri == false) { 
 this.state = 88;
 }
 continue;
@@ -2414,7 +2414,7 @@ continue;
 case 88:
 this.state = 89;
 _tmp = "insert into gesla (geslo,opis) values (?, ?)";
-main._db.ExecNonQuery2(_tmp,Common.ArrayToList(new Object[]{_gg,_oo}));
+main._db.ExecNonQuery2(_tmp,Common.ArrayToList(new Object[]{_headword,_description}));
 _spremembe = (int) (1+_spremembe);
 continue;
 
@@ -2435,27 +2435,27 @@ continue;
 
 case 93:
 this.state = 94;
-_gg = _reader.ReadLine();
+_headword = _reader.ReadLine();
 _vrstica = (int) (1+_vrstica);
-_oo = _reader.ReadLine();
+_description = _reader.ReadLine();
 _vrstica = (int) (1+_vrstica);
-_ooo = _reader.ReadLine();
+_newdescription = _reader.ReadLine();
 _vrstica = (int) (1+_vrstica);
 continue;
 
 case 94:
 this.state = 97;
-if ((_gg.trim()).equals("") == false && (_oo.trim()).equals("") == false && (_ooo.trim()).equals("") == false) { 
+if ((_headword.trim()).equals("") == false && (_description.trim()).equals("") == false && (_newdescription.trim()).equals("") == false) { 
 this.state = 96;
 }
 continue;
 
 case 96:
 this.state = 97;
-_ooo = _ooo.replace("\u201d","\"");
+_newdescription = _newdescription.replace("\u201d","\"");
 _tmp = "update gesla set opis=? where geslo=? and opis=?";
 // Updates every row that has this geslo and the old description.
-main._db.ExecNonQuery2(_tmp,Common.ArrayToList(new Object[]{_ooo,_gg,_oo}));
+main._db.ExecNonQuery2(_tmp,Common.ArrayToList(new Object[]{_newdescription,_headword,_description}));
 _spremembe = (int) (1+_spremembe);
 continue;
 
@@ -2472,15 +2472,15 @@ continue;
 
 case 100:
 this.state = 101;
-_gg = _reader.ReadLine();
+_headword = _reader.ReadLine();
 _vrstica = (int) (1+_vrstica);
-_oo = _reader.ReadLine();
+_description = _reader.ReadLine();
 _vrstica = (int) (1+_vrstica);
 continue;
 
 case 101:
 this.state = 104;
-if ((_gg.trim()).equals("") == false && (_oo.trim()).equals("") == false) { 
+if ((_headword.trim()).equals("") == false && (_description.trim()).equals("") == false) { 
 this.state = 103;
 }
 continue;
@@ -2488,7 +2488,7 @@ continue;
 case 103:
 this.state = 104;
 _tmp = "delete from gesla where geslo=? and opis=?";
-main._db.ExecNonQuery2(_tmp,Common.ArrayToList(new Object[]{_gg,_oo}));
+main._db.ExecNonQuery2(_tmp,Common.ArrayToList(new Object[]{_headword,_description}));
 _spremembe = (int) (1+_spremembe);
 continue;
 
@@ -2652,9 +2652,9 @@ continue;
 
 case 137:
 this.state = 62;
-_gg = "";
-_oo = "";
-_ooo = "";
+_headword = "";
+_description = "";
+_newdescription = "";
 _tmp = "";
 _vrstica = (int) (0);
 _percent = (int) (0);
@@ -2876,9 +2876,9 @@ double _height = 0;
 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
 try { _height = BA.ObjectToNumber(_jo.RunMethod("MeasureMultilineTextHeight",new Object[]{_fh.getObject(),_text,_width}));
  } 
-       catch (Exception e9) {
+       catch (Exception e) {
 			// A failure counts as height 0, which falls into the fallback below.
-			ba.setLastException(e9);_height = 0;};
+			ba.setLastException(e);_height = 0;};
 // Heights under 50 are replaced by the single-line height plus 50, and 10 more is then added. With
 // a line height of 24 the result is 84; a measured 120 gives 130.
 if (_height<50) { 
@@ -2924,7 +2924,7 @@ B4XViewWrapper _pnl = null;
 B4XViewWrapper _lblo = null;
 Regex.MatcherWrapper _matcher = null;
 String _patternstring = "";
-boolean _dopist = false;
+boolean _haslinks = false;
 String _s = "";
 if (_uidisabled) { 
 return "";};
@@ -2933,7 +2933,7 @@ return "";};
 _index = _lvzadetki._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),Common.Sender(ba)));
 _pnl = _lvzadetki._getpanel(_index);
 _lblo = _designer._getchild(_pnl,"opis");
-_dopist = false;
+_haslinks = false;
 _lvizbira._clear();
 _lvizbira._defaulttextbackgroundcolor = ((int)0xff9370db);
 _lvizbira._defaulttextcolor = _xui.Color_Black;
@@ -2946,13 +2946,13 @@ while (_matcher.Find()) {
 if (!(_matcher.getMatch()).equals("")) { 
 _s = _matcher.getMatch().replace("@","");
 _lvizbira._addtextitem(_s.trim(),_s.trim());
-_dopist = true;
+_haslinks = true;
  };
  }
 ;
 // The picker opens only when at least one link was found. It disables the main inputs until it is
 // closed.
-if (_dopist) { 
+if (_haslinks) { 
 _lvizbira._jumptoitem((int) (0));
 _izbira.setVisible(true);
 _lbizbira.setText(starter._translator._translate("IZBERITE POVEZAVO"));
@@ -2960,8 +2960,8 @@ _btizbiranazaj.setText(starter._translator._translate("Nazaj"));
 _disableui();
  };
  } 
-       catch (Exception e30) {
-			ba.setLastException(e30);Common.LogImpl("22490406",BA.ObjectToString(Common.LastException(ba)),0);};
+       catch (Exception e) {
+			ba.setLastException(e);Common.LogImpl("22490406",BA.ObjectToString(Common.LastException(ba)),0);};
 return "";
 }
 public String  _getsetting(String _key,String _defaultvalue) throws Exception{
@@ -3001,8 +3001,8 @@ this.parent = parent;
 }
 b4xmainpage parent;
 httpjob _j = null;
-String _v = "";
-String _vv = "";
+String _serverversion = "";
+String _appversion = "";
 int _result = 0;
 
 @Override
@@ -3022,10 +3022,10 @@ this.state = 1;
 parent._tpvtimer.setEnabled(false);
 _j = new httpjob();
 _j._initialize(ba,"",parent);
-_v = "";
+_serverversion = "";
 // "5.00" becomes "500". The server text is parsed as a number and must be greater: "501" prompts,
 // "500" does not. A non-numeric reply is caught and only logged.
-_vv = parent._version.replace(".","");
+_appversion = parent._version.replace(".","");
 continue;
 
 case 1:
@@ -3074,12 +3074,12 @@ continue;
 case 12:
 this.state = 13;
 this.catchState = 22;
-_v = _j._getstring();
+_serverversion = _j._getstring();
 continue;
 
 case 13:
 this.state = 20;
-if (Double.parseDouble(_v.trim())>Double.parseDouble(_vv)) { 
+if (Double.parseDouble(_serverversion.trim())>Double.parseDouble(_appversion)) { 
 this.state = 15;
 }
 continue;
@@ -3143,11 +3143,11 @@ continue;
 }
 }
 } 
-       catch (Exception e29) {
+       catch (Exception e) {
 			if (catchState == 0)
-				throw e29;
+				throw e;
 			state = catchState;
-			ba.setLastException(e29);}
+			ba.setLastException(e);}
 }
 }
 }
