@@ -122,7 +122,7 @@ File.OutputStreamWrapper _outputstream1 = null;
 byte[] _buffer = null;
 _buffer = (_value+Common.CRLF).getBytes("utf8");
 _outputstream1 = File.OpenOutput(_parentfolder,_filename,true);
-_outputstream1.WriteBytes(_buffer,(int) (0),_buffer.length);
+_outputstream1.WriteBytes(_buffer,0,_buffer.length);
 _outputstream1.Close();
 return "";
 }
@@ -134,21 +134,21 @@ b4xpages._settitle(this,starter._translator._translate("Ugankarski Asistent ")+_
 _designer._initialize(ba);
 B4XViewWrapper.XUI.RegisterDesignerClass(_designer);
 _dialog._initialize(ba,_page);
-_dialog._backgroundcolor = ((int)0xffba55d3);
-_dialog._messagecolor = ((int)0xff9370db);
-_dialog._titlecolor = ((int)0xffba55d3);
+_dialog._backgroundcolor = 0xffba55d3;
+_dialog._messagecolor = 0xff9370db;
+_dialog._titlecolor = 0xffba55d3;
 _dialog._messagetextcolor = _xui.Color_White;
 _dialog._buttontextcolor = _xui.Color_Black;
 _dialog._bodytextcolor = _xui.Color_White;
 _dialog._titletextcolor = _xui.Color_White;
-_dialog._borderwidth = (int) (0);
-_dialog._icontype = (int) (3);
+_dialog._borderwidth = 0;
+_dialog._icontype = 3;
 _toast._initialize(ba,_page);
-_pravice.setColor(((int)0xffba55d3));
+_pravice.setColor(0xffba55d3);
 _pravice.setTextColor(_xui.Color_White);
 _pravice.setText(starter._translator._translate("Programiranje_w_url"));
 _txtiskanje.setEditTextHint(starter._translator._translate("Iskanje..."));
-_pravice.setColor(((int)0xffba55d3));
+_pravice.setColor(0xffba55d3);
 _pravice.setTextColor(_xui.Color_White);
 _pravice.setText(starter._translator._translate("Programiranje"));
 _btniskanje.RequestFocus();
@@ -226,7 +226,7 @@ continue;
 
 case 3:
 this.state = 6;
-_headword = parent._txtiskanje.getText().substring((int) (0),parent._txtiskanje.getText().indexOf(" "));
+_headword = parent._txtiskanje.getText().substring(0,parent._txtiskanje.getText().indexOf(" "));
 _description = parent._txtiskanje.getText().substring(parent._txtiskanje.getText().indexOf(" "),parent._txtiskanje.getText().length());
 continue;
 
@@ -406,7 +406,7 @@ case 3:
 this.state = 4;
 this.catchState = 167;
 // Sleep(0) returns control to the message loop once before the work starts.
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 this.state = 169;
 return;
 
@@ -510,7 +510,7 @@ this.catchState = 26;
 // Keeps the row with the lowest id in each group of identical geslo and opis, and deletes the
 // rest.
 main._db.ExecNonQuery("delete from gesla where id not in (select min(id) from gesla group by geslo, opis)");
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Odstranjevanje podvojenih vnosov zaklju\u010deno.[/b]"));
 continue;
 
@@ -550,7 +550,7 @@ this.state = 36;
 this.catchState = 35;
 // spremembe.txt is the local change log that _logchange appends to and the send handler uploads.
 File.Delete(B4XViewWrapper.XUI.getDefaultFolder(),"spremembe.txt");
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Zgodovina sprememb odstranjena.[/b]"));
 continue;
 
@@ -594,7 +594,7 @@ case 42:
 this.state = 43;
 main._db.ExecNonQuery("delete from gesla");
 main._db.ExecNonQuery("vacuum");
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Baza izpraznjena.[/b]"));
 continue;
 
@@ -619,7 +619,7 @@ parent._txtiskanje.setText("");
 main._db.Close();
 File.Copy(B4XViewWrapper.XUI.getDefaultFolder(),main._dbname,B4XViewWrapper.XUI.getDefaultFolder(),main._dbname+".bak");
 main._db.InitializeSQLite(B4XViewWrapper.XUI.getDefaultFolder(),main._dbname,true);
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Varnostna kopija ustvarjena.[/b]"));
 parent._enableui();
 return;
@@ -650,7 +650,7 @@ this.state = 53;
 main._db.Close();
 File.Copy(B4XViewWrapper.XUI.getDefaultFolder(),main._dbname+".bak",B4XViewWrapper.XUI.getDefaultFolder(),main._dbname);
 main._db.InitializeSQLite(B4XViewWrapper.XUI.getDefaultFolder(),main._dbname,true);
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Varnostna kopija obnovljena.[/b]"));
 continue;
 
@@ -707,8 +707,8 @@ case 65:
 this.state = 74;
 step101 = 1;
 // Deletes saved update files numbered 1 through 25. Higher numbers are left on disk.
-limit101 = (int) (25);
-_i = (int) (1) ;
+limit101 = 25;
+_i = 1;
 this.state = 171;
 continue;
 
@@ -810,8 +810,8 @@ continue;
 case 93:
 this.state = 106;
 step120 = 1;
-limit120 = (int) (25);
-_i = (int) (1) ;
+limit120 = 25;
+_i = 1;
 this.state = 173;
 continue;
 
@@ -861,7 +861,7 @@ case 106:
 this.state = 107;
 // Resets the update counter, so the next download starts again at update 1.
 parent._setsetting(parent._version+".zadnjaposodobitev",BA.NumberToString(0));
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Originalna podatkovna baza je obnovljena.[/b]"));
 parent._enableui();
 return;
@@ -890,7 +890,7 @@ continue;
 case 112:
 this.state = 113;
 File.Delete(B4XViewWrapper.XUI.getDefaultFolder(),main._dbname+".bak");
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Varnostna kopija je odstranjena.[/b]"));
 continue;
 
@@ -913,7 +913,7 @@ parent._txtiskanje.setText("");
 parent._panelka2.setVisible(true);
 _p = new B4XViewWrapper();
 _p = B4XViewWrapper.XUI.CreatePanel(ba,"");
-_p.SetLayoutAnimated((int) (0),0.0,0.0,parent._lvzadetki._asview().getWidth(),Common.DipToCurrent((int) (150)));
+_p.SetLayoutAnimated(0,0.0,0.0,parent._lvzadetki._asview().getWidth(),Common.DipToCurrent(150));
 _p.LoadLayout("zadetek",ba);
 // LoadLayout rebinds _geslo and _opis to the views of the panel just loaded, which is why they are
 // filled right after it. The tag "-1" marks this help card as having no database row, and the row
@@ -928,14 +928,14 @@ parent._opis.setText(starter._translator._translate("sporociloJ"));
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-faint-focus-color","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background-color","transparent");
-_height = (int) (0);
+_height = 0;
 // The row height is the measured text height plus 80.
 _height = (int) (parent._measuremultilineheight(JFX.DefaultFont(18.0),_p.getWidth(),parent._opis.getText()));
 _p.setHeight(_height+80);
 parent._lvzadetki._add(_p,"");
-parent._lvzadetki._jumptoitem((int) (0));
+parent._lvzadetki._jumptoitem(0);
 parent._enableui();
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 // After this pause the sub returns without running a query.
 this.state = 175;
 return;
@@ -949,7 +949,7 @@ continue;
 
 case 119:
 this.state = 120;
-_stevilo = (int) (0);
+_stevilo = 0;
 continue;
 
 case 120:
@@ -965,13 +965,13 @@ continue;
 
 case 122:
 this.state = 131;
-_stevilo = (int) (10);
+_stevilo = 10;
 continue;
 
 case 124:
 this.state = 125;
 this.catchState = 129;
-_stevilo = (int)(Double.parseDouble(parent._searchtext.substring((int) (1))));
+_stevilo = (int)(Double.parseDouble(parent._searchtext.substring(1)));
 continue;
 
 case 125:
@@ -989,7 +989,7 @@ continue;
 case 129:
 this.state = 130;
 this.catchState = 167;
-_stevilo = (int) (10);
+_stevilo = 10;
 continue;
 
 case 130:
@@ -1034,7 +1034,7 @@ this.state = 135;
 _hasrows = true;
 _p = new B4XViewWrapper();
 _p = B4XViewWrapper.XUI.CreatePanel(ba,"");
-_p.SetLayoutAnimated((int) (0),0.0,0.0,parent._lvzadetki._asview().getWidth(),Common.DipToCurrent((int) (150)));
+_p.SetLayoutAnimated(0,0.0,0.0,parent._lvzadetki._asview().getWidth(),Common.DipToCurrent(150));
 _p.LoadLayout("zadetek",ba);
 parent._geslo.setTextColor(parent._xui.Color_Black);
 parent._geslo.setTag(parent._resultset.GetInt("id"));
@@ -1046,12 +1046,12 @@ parent._opis.setTextSize(18.0);
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-faint-focus-color","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background-color","transparent");
-_height = (int) (0);
+_height = 0;
 _height = (int) (parent._measuremultilineheight(JFX.DefaultFont(18.0),_p.getWidth(),parent._opis.getText()));
 _p.setHeight(_height+80);
 parent._lvzadetki._add(_p,"");
 // Sleep(0) after each row lets the list redraw while long results load.
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 this.state = 176;
 return;
 
@@ -1069,8 +1069,8 @@ continue;
 
 case 141:
 this.state = 142;
-parent._lvzadetki._jumptoitem((int) (0));
-Common.Sleep(ba,this,(int) (0));
+parent._lvzadetki._jumptoitem(0);
+Common.Sleep(ba,this,0);
 this.state = 177;
 return;
 
@@ -1134,7 +1134,7 @@ this.state = 152;
 _hasrows = true;
 _p = new B4XViewWrapper();
 _p = B4XViewWrapper.XUI.CreatePanel(ba,"");
-_p.SetLayoutAnimated((int) (0),0.0,0.0,parent._lvzadetki._asview().getWidth(),Common.DipToCurrent((int) (150)));
+_p.SetLayoutAnimated(0,0.0,0.0,parent._lvzadetki._asview().getWidth(),Common.DipToCurrent(150));
 _p.LoadLayout("zadetek",ba);
 parent._geslo.setTextColor(parent._xui.Color_Black);
 parent._geslo.setTag(parent._resultset.GetInt("id"));
@@ -1146,11 +1146,11 @@ parent._opis.setTextSize(18.0);
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-faint-focus-color","transparent");
 cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._opis.getObject()),"-fx-background-color","transparent");
-_height = (int) (0);
+_height = 0;
 _height = (int) (parent._measuremultilineheight(JFX.DefaultFont(18.0),_p.getWidth(),parent._opis.getText()));
 _p.setHeight(_height+80);
 parent._lvzadetki._add(_p,"");
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 this.state = 178;
 return;
 
@@ -1168,8 +1168,8 @@ continue;
 
 case 158:
 this.state = 159;
-parent._lvzadetki._jumptoitem((int) (0));
-Common.Sleep(ba,this,(int) (0));
+parent._lvzadetki._jumptoitem(0);
+Common.Sleep(ba,this,0);
 this.state = 179;
 return;
 
@@ -1228,7 +1228,7 @@ continue;
 
 case 172:
 this.state = 171;
-_i = ((int)(0 + _i + step101));
+_i = _i + step101;
 continue;
 
 case 173:
@@ -1238,7 +1238,7 @@ continue;
 
 case 174:
 this.state = 173;
-_i = ((int)(0 + _i + step120));
+_i = _i + step120;
 continue;
 
 case 175:
@@ -1458,7 +1458,7 @@ _lblposodobitve = new B4XViewWrapper();
 _searchtext = "";
 _dialog = new b4xdialog();
 _toast = new bctoast();
-_searchlimit = (int) (10);
+_searchlimit = 10;
 _shell = new Shell();
 _opis = new B4XViewWrapper();
 _panelka1 = new B4XViewWrapper();
@@ -1467,7 +1467,7 @@ _resultset = new SQL.ResultSetWrapper();
 _osname = "";
 _tpvtimer = new Timer();
 // The timer first fires 1500 ms after the page is created.
-_timerinterval = (int) (1500);
+_timerinterval = 1500;
 _pravice = new B4XViewWrapper();
 _jfx = new JFX();
 _eventmanager = new managerevent();
@@ -1534,7 +1534,7 @@ _input._textfield1.setTextColor(parent._xui.Color_White);
 _input._textfield1.SetTextAlignment("TOP","LEFT");
 _input._textfield1.setEditTextHint(starter._translator._translate("Opis"));
 _input._textfield1.setTextSize(16.0);
-_input._pane.setWidth(Common.DipToCurrent((int) (450)));
+_input._pane.setWidth(Common.DipToCurrent(450));
 Common.WaitFor("complete", ba, this, parent._dialog._showtemplate(_input,starter._translator._translate("V redu"),"",starter._translator._translate("Preklic")));
 this.state = 9;
 return;
@@ -1639,7 +1639,7 @@ parent._dialog._title = starter._translator._translate("Vnos gesla");
 _input = new b4xinputtemplate();
 _input._initialize(ba);
 _input._textfield1.setTextSize(16.0);
-_input._pane.setWidth(Common.DipToCurrent((int) (450)));
+_input._pane.setWidth(Common.DipToCurrent(450));
 _input._lbltitle.setText(starter._translator._translate("Geslo:"));
 _input._textfield1.setEditTextHint(starter._translator._translate("Geslo"));
 _input._text = _headword;
@@ -1737,7 +1737,7 @@ _input._textfield1.setTextColor(parent._xui.Color_White);
 _input._textfield1.SetTextAlignment("TOP","LEFT");
 _input._textfield1.setEditTextHint(starter._translator._translate("Opis"));
 _input._textfield1.setTextSize(16.0);
-_input._pane.setWidth(Common.DipToCurrent((int) (450)));
+_input._pane.setWidth(Common.DipToCurrent(450));
 Common.WaitFor("complete", ba, this, parent._dialog._showtemplate(_input,starter._translator._translate("V redu"),"",starter._translator._translate("Preklic")));
 this.state = 7;
 return;
@@ -1791,7 +1791,7 @@ _index = _lvzadetki._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertTo
 _pnl = _lvzadetki._getpanel(_index);
 _lblg = _designer._getchild(_pnl,"geslo");
 BClipboard.setText(ba,_lblg.getText());
-_toast._duration = (int) (3000);
+_toast._duration = 3000;
 _toast._show(starter._translator._translate("Geslo kopirano v odlo\u017ei\u0161\u010de"));
 return "";
 }
@@ -1870,7 +1870,7 @@ continue;
 case 15:
 this.state = 16;
 parent._txtiskanje.setText(_lblg.getText().toUpperCase());
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 this.state = 17;
 return;
 
@@ -1904,28 +1904,28 @@ String _opisfilter = "";
 int _spaceindex = 0;
 int _i = 0;
 String _query = "";
-_tokens = new String[(int) (8)];
+_tokens = new String[8];
 Arrays.fill(_tokens,"");
 // A plus sign anywhere after the first character is stripped from the text and multiplies the
 // result cap by ten. For example, "K*T+" with limit 10 becomes "K*T" with limit 100. A plus at
 // position 0 stays in the text.
 if (_stext.indexOf("+")>0) { 
 _stext = _stext.replace("+","");
-_limit = (int) (_limit*10);
+_limit = _limit*10;
  };
 // Only a space after the first character splits off the geslo word. With no space, the whole text
 // is matched against geslo. With a space at index 0 there is no geslo word, and everything after
 // that space filters opis.
 _spaceindex = _stext.indexOf(" ");
 if (_spaceindex>0) { 
-_gesloword = _stext.substring((int) (0),_spaceindex);
-_opisfilter = _stext.substring((int) (_spaceindex+1),_stext.length());
+_gesloword = _stext.substring(0,_spaceindex);
+_opisfilter = _stext.substring(_spaceindex+1,_stext.length());
  }else if(_spaceindex < 0) { 
 _gesloword = _stext;
 _opisfilter = "";
  }else {
 _gesloword = "";
-_opisfilter = _stext.substring((int) (_spaceindex+1),_stext.length());
+_opisfilter = _stext.substring(_spaceindex+1,_stext.length());
  };
 _gesloword = _gesloword.trim();
 _opisfilter = _opisfilter.trim();
@@ -1945,14 +1945,14 @@ _matches = Regex.Matcher("[^\\s]+",_opisfilter);
 while (_matches.Find()) {
 if (_tokencount<_tokens.length) { 
 _tokens[_tokencount] = _matches.getMatch();
-_tokencount = (int) (_tokencount+1);
+_tokencount = _tokencount+1;
  };
  }
 ;
 // Every word but the last gets a trailing " and ", and the last is appended alone below. A
 // non-empty trimmed filter always holds at least one word, so _tokencount-1 is never negative
 // there.
-for (_i = (int) (0); _i <= _tokencount-2; _i++) {
+for (_i = 0; _i <= _tokencount-2; _i++) {
 _where = _where+"opis like "+_quotetext("%"+_tokens[_i]+"%")+" and ";
  }
 ;
@@ -2020,8 +2020,8 @@ this.state = 1;
 _reader = new File.TextReaderWrapper();
 _line = "";
 _zapisizp = false;
-_vrstice = (int) (0);
-_spremembe = (int) (0);
+_vrstice = 0;
+_spremembe = 0;
 parent._dialog._title = starter._translator._translate("Prejmi spremembe");
 Common.WaitFor("complete", ba, this, parent._dialog._show(starter._translator._translate("\u017delite prejeti na\u0161e posodobitve baze gesel?"),starter._translator._translate("Da"),"",starter._translator._translate("Ne")));
 this.state = 133;
@@ -2037,7 +2037,7 @@ continue;
 case 3:
 this.state = 4;
 parent._disableui();
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 this.state = 134;
 return;
 
@@ -2077,7 +2077,7 @@ continue;
 case 12:
 this.state = 13;
 // The request times out after 5000 ms.
-_j._getrequest().setTimeout((int) (5000));
+_j._getrequest().setTimeout(5000);
 Common.WaitFor("jobdone", ba, this, _j);
 this.state = 136;
 return;
@@ -2152,7 +2152,7 @@ continue;
 case 27:
 this.state = 30;
 File.Delete(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt");
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Trenutno ni posodobitev.[/b]"));
 continue;
 
@@ -2161,7 +2161,7 @@ this.state = 30;
 _it = new List();
 _it = File.ReadList(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt");
 // The line count minus the header line. It is the denominator of the progress percentage.
-_vrstice = (int) (_it.getSize()-1);
+_vrstice = _it.getSize()-1;
 _it.Clear();
 continue;
 
@@ -2262,7 +2262,7 @@ continue;
 case 55:
 this.state = 58;
 File.Delete(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt");
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Trenutno ni posodobitev.[/b]"));
 parent._enableui();
 return;
@@ -2285,9 +2285,9 @@ continue;
 
 case 61:
 this.state = 62;
-parent._toast._duration = (int) (86400000);
+parent._toast._duration = 86400000;
 parent._toast._show(starter._translator._translateparams("[b]Posodabljam... ({1})[/b]",Common.ArrayToList(new Object[]{_zadnjaposodobitev})));
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 this.state = 137;
 return;
 
@@ -2302,7 +2302,7 @@ this.state = 65;
 this.catchState = 127;
 _reader.Initialize(File.OpenInput(B4XViewWrapper.XUI.getDefaultFolder(),"posodobitev.txt").getObject());
 _line = _reader.ReadLine();
-_vrstica = (int) (1+_vrstica);
+_vrstica = 1+_vrstica;
 continue;
 
 case 65:
@@ -2318,7 +2318,7 @@ continue;
 
 case 67:
 this.state = 68;
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 this.state = 138;
 return;
 
@@ -2343,9 +2343,9 @@ continue;
 case 73:
 this.state = 74;
 _headword = _reader.ReadLine();
-_vrstica = (int) (1+_vrstica);
+_vrstica = 1+_vrstica;
 _description = _reader.ReadLine();
-_vrstica = (int) (1+_vrstica);
+_vrstica = 1+_vrstica;
 continue;
 
 case 74:
@@ -2415,7 +2415,7 @@ case 88:
 this.state = 89;
 _tmp = "insert into gesla (geslo,opis) values (?, ?)";
 main._db.ExecNonQuery2(_tmp,Common.ArrayToList(new Object[]{_headword,_description}));
-_spremembe = (int) (1+_spremembe);
+_spremembe = 1+_spremembe;
 continue;
 
 case 89:
@@ -2436,11 +2436,11 @@ continue;
 case 93:
 this.state = 94;
 _headword = _reader.ReadLine();
-_vrstica = (int) (1+_vrstica);
+_vrstica = 1+_vrstica;
 _description = _reader.ReadLine();
-_vrstica = (int) (1+_vrstica);
+_vrstica = 1+_vrstica;
 _newdescription = _reader.ReadLine();
-_vrstica = (int) (1+_vrstica);
+_vrstica = 1+_vrstica;
 continue;
 
 case 94:
@@ -2456,7 +2456,7 @@ _newdescription = _newdescription.replace("\u201d","\"");
 _tmp = "update gesla set opis=? where geslo=? and opis=?";
 // Updates every row that has this geslo and the old description.
 main._db.ExecNonQuery2(_tmp,Common.ArrayToList(new Object[]{_newdescription,_headword,_description}));
-_spremembe = (int) (1+_spremembe);
+_spremembe = 1+_spremembe;
 continue;
 
 case 97:
@@ -2473,9 +2473,9 @@ continue;
 case 100:
 this.state = 101;
 _headword = _reader.ReadLine();
-_vrstica = (int) (1+_vrstica);
+_vrstica = 1+_vrstica;
 _description = _reader.ReadLine();
-_vrstica = (int) (1+_vrstica);
+_vrstica = 1+_vrstica;
 continue;
 
 case 101:
@@ -2489,7 +2489,7 @@ case 103:
 this.state = 104;
 _tmp = "delete from gesla where geslo=? and opis=?";
 main._db.ExecNonQuery2(_tmp,Common.ArrayToList(new Object[]{_headword,_description}));
-_spremembe = (int) (1+_spremembe);
+_spremembe = 1+_spremembe;
 continue;
 
 case 104:
@@ -2537,11 +2537,11 @@ continue;
 case 115:
 this.state = 65;
 _line = _reader.ReadLine();
-_vrstica = (int) (1+_vrstica);
+_vrstica = 1+_vrstica;
 // Progress percentage: having read 25 lines of a file with 50 data lines shows 50%.
 _percent = (int) (_vrstica/(double)_vrstice*100);
 parent._txtiskanje.setText("Posodabljam... ( "+BA.NumberToString(_percent)+"% )");
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 this.state = 139;
 return;
 
@@ -2549,7 +2549,7 @@ case 116:
 this.state = 117;
 _reader.Close();
 parent._txtiskanje.setText("");
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translateparams("[b]Posodobitev zaklju\u010dena. ({1})[/b]",Common.ArrayToList(new Object[]{_zadnjaposodobitev})));
 continue;
 
@@ -2594,7 +2594,7 @@ case 127:
 this.state = 128;
 this.catchState = 0;
 _reader.Close();
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Napaka. Poizkusite ponovno.[/b]"));
 parent._txtiskanje.setText("");
 continue;
@@ -2606,14 +2606,14 @@ continue;
 
 case 130:
 this.state = 131;
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Trenutno ni posodobitev.[/b]"));
 continue;
 
 case 131:
 this.state = 132;
 parent._enableui();
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 this.state = 140;
 return;
 
@@ -2635,9 +2635,9 @@ this.state = 4;
 _zadnjaposodobitev = parent._getsetting(parent._version+".zadnjaposodobitev",BA.NumberToString(0));
 _zadnjaposodobitev = BA.NumberToString(Double.parseDouble(_zadnjaposodobitev)+1.0);
 // 86,400,000 ms is 24 hours, so the progress toast stays until it is replaced or hidden.
-parent._toast._duration = (int) (86400000);
+parent._toast._duration = 86400000;
 parent._toast._show(starter._translator._translate("[b]Preverjanje v teku...[/b]"));
-Common.Sleep(ba,this,(int) (0));
+Common.Sleep(ba,this,0);
 this.state = 135;
 return;
 
@@ -2656,8 +2656,8 @@ _headword = "";
 _description = "";
 _newdescription = "";
 _tmp = "";
-_vrstica = (int) (0);
-_percent = (int) (0);
+_vrstica = 0;
+_percent = 0;
 continue;
 
 case 138:
@@ -2689,7 +2689,7 @@ continue;
 public void  _jobdone(httpjob _j) throws Exception{
 }
 public String  _lblposodobitve_mouseentered(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
-_lblposodobitve.setColor(((int)0xffba55d3));
+_lblposodobitve.setColor(0xffba55d3);
 return "";
 }
 public String  _lblposodobitve_mouseexited(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
@@ -2792,7 +2792,7 @@ this.state = 18;
 // The log is deleted only after a successful upload. A failed send keeps it so it can be sent
 // again.
 File.Delete(B4XViewWrapper.XUI.getDefaultFolder(),"spremembe.txt");
-parent._toast._duration = (int) (3000);
+parent._toast._duration = 3000;
 parent._toast._show(starter._translator._translate("[b]Hvala za poslane spremembe![/b]"));
 continue;
 
@@ -2852,7 +2852,7 @@ continue;
 }
 }
 public String  _lblspremembe_mouseentered(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
-_lblspremembe.setColor(((int)0xffba55d3));
+_lblspremembe.setColor(0xffba55d3);
 return "";
 }
 public String  _lblspremembe_mouseexited(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
@@ -2914,7 +2914,7 @@ _index = _lvzadetki._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertTo
 _pnl = _lvzadetki._getpanel(_index);
 _lblo = _designer._getchild(_pnl,"opis");
 BClipboard.setText(ba,_lblo.getText());
-_toast._duration = (int) (3000);
+_toast._duration = 3000;
 _toast._show(starter._translator._translate("Opis kopiran v odlo\u017ei\u0161\u010de"));
 return "";
 }
@@ -2935,9 +2935,9 @@ _pnl = _lvzadetki._getpanel(_index);
 _lblo = _designer._getchild(_pnl,"opis");
 _haslinks = false;
 _lvizbira._clear();
-_lvizbira._defaulttextbackgroundcolor = ((int)0xff9370db);
+_lvizbira._defaulttextbackgroundcolor = 0xff9370db;
 _lvizbira._defaulttextcolor = _xui.Color_Black;
-_izbira.setColor(((int)0xff9370db));
+_izbira.setColor(0xff9370db);
 // Each "@" word in the description becomes a pick-list entry without its "@". "SEE @CAT, @DOG."
 // gives CAT and DOG. A word stops at whitespace or at any of the listed punctuation.
 _patternstring = "@[^\\s,.()!#$%&/\\=?*<>'\"]+";
@@ -2953,7 +2953,7 @@ _haslinks = true;
 // The picker opens only when at least one link was found. It disables the main inputs until it is
 // closed.
 if (_haslinks) { 
-_lvizbira._jumptoitem((int) (0));
+_lvizbira._jumptoitem(0);
 _izbira.setVisible(true);
 _lbizbira.setText(starter._translator._translate("IZBERITE POVEZAVO"));
 _btizbiranazaj.setText(starter._translator._translate("Nazaj"));
@@ -3049,7 +3049,7 @@ continue;
 case 6:
 this.state = 7;
 this.catchState = 0;
-_j._getrequest().setTimeout((int) (5000));
+_j._getrequest().setTimeout(5000);
 Common.WaitFor("jobdone", ba, this, _j);
 this.state = 25;
 return;

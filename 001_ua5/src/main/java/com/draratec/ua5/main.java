@@ -182,8 +182,8 @@ public class main extends Application {
 							// for
 							this.state = 26;
 							step6 = 1;
-							limit6 = (int) (args.length - 1);
-							i = (int) (0);
+							limit6 = args.length - 1;
+							i = 0;
 
 							this.state = 60;
 							if (true)
@@ -455,17 +455,17 @@ public class main extends Application {
 							// C
 							this.state = 13;
 							splash.Close();
-							main.mainForm.setWindowWidth((double) (BA.ObjectToNumber(
-									main._settings._getsetting("WindowWidth", 800))));
+							main.mainForm.setWindowWidth(BA.ObjectToNumber(
+									main._settings._getsetting("WindowWidth", 800)));
 
-							main.mainForm.setWindowHeight((double) (BA.ObjectToNumber(
-									main._settings._getsetting("WindowHeight", 600))));
+							main.mainForm.setWindowHeight(BA.ObjectToNumber(
+									main._settings._getsetting("WindowHeight", 600)));
 
-							main.mainForm.setWindowLeft((double) (BA.ObjectToNumber(
-									main._settings._getsetting("WindowLeft", 0))));
+							main.mainForm.setWindowLeft(BA.ObjectToNumber(
+									main._settings._getsetting("WindowLeft", 0)));
 
-							main.mainForm.setWindowTop((double) (BA.ObjectToNumber(
-									main._settings._getsetting("WindowTop", 0))));
+							main.mainForm.setWindowTop(BA.ObjectToNumber(
+									main._settings._getsetting("WindowTop", 0)));
 
 							main.mainForm.Show();
 
