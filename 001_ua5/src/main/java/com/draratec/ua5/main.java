@@ -569,10 +569,9 @@ public class main extends Application {
 			initializeProcessGlobals();
 			anywheresoftware.b4j.objects.Form form = new anywheresoftware.b4j.objects.Form();
 			form.initWithStage(ba, stage, 800.0, 600.0);
-			ba.raiseEvent(null, "appstart", form, (String[]) getParameters().getRaw().toArray(new String[0]));
+			ba.raiseEvent(null, "appstart", form, getParameters().getRaw().toArray(new String[0]));
 		} catch (Throwable t) {
-			Throwable throwable = t;
-			BA.printException(throwable, true);
+			BA.printException(t, true);
 			System.exit(1);
 		}
 	}
