@@ -46,6 +46,9 @@ final class Ua5Fixture {
         });
         waitUntil(() -> b4xpages._manager._mainpage != null && main._db.IsInitialized());
         page = (b4xmainpage) b4xpages._manager._mainpage;
+        // The start-up version check fires once, 1.5 s after the page appears, and could land in
+        // the middle of a test that writes zadnjaverzija. ServerTest runs that check itself.
+        fx(() -> { page._tpvtimer.setEnabled(false); return null; });
         return page;
     }
 
